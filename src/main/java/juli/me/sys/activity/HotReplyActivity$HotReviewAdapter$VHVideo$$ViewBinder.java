@@ -1,0 +1,34 @@
+package juli.me.sys.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import juli.me.sys.R;
+import juli.me.sys.widget.VoiceView;
+
+/**
+ * Adds the VoiceView of the voice layout on top of the shared bindings.
+ */
+public class HotReplyActivity$HotReviewAdapter$VHVideo$$ViewBinder<T extends HotReplyActivity.HotReviewAdapter.VHVideo> extends HotReplyActivity$HotReviewAdapter$VHBase$$ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends HotReplyActivity.HotReviewAdapter.VHVideo> extends HotReplyActivity$HotReviewAdapter$VHBase$$ViewBinder.InnerUnbinder<T> {
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      super(target, finder, source);
+
+      target.voiceView = finder.findRequiredViewAsType(source, R.id.voiceView, "field 'voiceView'", VoiceView.class);
+    }
+
+    @Override public void unbind() {
+      // Read before super.unbind(), which sets this.target to null.
+      T target = this.target;
+
+      // The base call throws on a second unbind before this field is touched.
+      super.unbind();
+
+      target.voiceView = null;
+    }
+  }
+}
