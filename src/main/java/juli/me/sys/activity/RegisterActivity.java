@@ -139,6 +139,12 @@ public class RegisterActivity extends BaseActivity {
             }
         });
         LinkBuilder.on(tvActivityRegisterUser).addLink(link).build();
+        tvActivityRegisterWhatIsInviteCode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, WhatIsInviteCodeActivity.class));
+            }
+        });
     }
 
     @Override

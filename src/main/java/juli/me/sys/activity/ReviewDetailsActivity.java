@@ -706,7 +706,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
 
                         // True when the panel is shown; focus then leaves the editor, otherwise it
                         // returns to the editor for the keyboard.
-                        boolean switchToPanel = KPSwitchConflictUtil.switchPanelAndKeyboard(panelRoot, etSend, checkEmoji.isChecked(), checkAudio.isChecked());
+                        boolean switchToPanel = switchPanelAndKeyboard(panelRoot, etSend, checkEmoji.isChecked(), checkAudio.isChecked());
 
                         if (switchToPanel) {
                             etSend.clearFocus();
@@ -722,7 +722,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
                         if (((CheckBox) v).isChecked()) {
                             showExpression();
                         }
-                        boolean switchToPanel = KPSwitchConflictUtil.switchPanelAndKeyboard(panelRoot, etSend, checkEmoji.isChecked(), checkAudio.isChecked());
+                        boolean switchToPanel = switchPanelAndKeyboard(panelRoot, etSend, checkEmoji.isChecked(), checkAudio.isChecked());
 
                         if (switchToPanel) {
                             etSend.clearFocus();
@@ -1164,5 +1164,18 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
     @Override
     public void shareInit(int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The panel stays open while the voice or the figure choice is checked, and the keyboard
+     * comes back when neither is; kpswitch's own switch only toggles. True when the panel shows.
+     */
+    private static boolean switchPanelAndKeyboard(View panel, View focusView, boolean emoji, boolean audio) {
+        if (emoji || audio) {
+            KPSwitchConflictUtil.showPanel(panel);
+            return true;
+        }
+        KPSwitchConflictUtil.showKeyboard(panel, focusView);
+        return false;
     }
 }

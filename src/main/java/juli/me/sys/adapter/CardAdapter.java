@@ -28,6 +28,7 @@ import java.util.List;
 
 import juli.me.sys.R;
 import juli.me.sys.activity.VideoActivity;
+import juli.me.sys.activity.VideoSettingActivity;
 import juli.me.sys.model.topic.Topic;
 import juli.me.sys.utils.DateUtil;
 import juli.me.sys.utils.L;
@@ -174,6 +175,10 @@ public class CardAdapter extends BaseAdapter {
 
             // The path is set only after the controller and callback are attached.
             holder.ulvvItemCardVideo.setVideoPath(topic.getCoverVideo());
+            // Plays by itself only as the video setting allows (Wi-Fi only, or always).
+            if (VideoSettingActivity.canAutoPlay(mContext)) {
+                holder.ulvvItemCardVideo.start();
+            }
         } else {
             holder.flItemCardVideo.setVisibility(View.GONE);
         }

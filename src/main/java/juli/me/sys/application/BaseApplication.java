@@ -11,7 +11,8 @@ import cn.smssdk.SMSSDK;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.liulishuo.filedownloader.util.FileDownloadLog;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +26,6 @@ import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import juli.me.sys.db.model.ProvinceCity;
 import juli.me.sys.helper.LocationProvider;
@@ -42,8 +42,6 @@ import juli.me.sys.utils.L;
 import juli.me.sys.utils.NetUtils;
 import juli.me.sys.utils.SPUtils;
 import juli.me.sys.utils.ToastUtils;
-
-import okhttp3.OkHttpClient;
 
 import org.litepal.LitePalApplication;
 import org.litepal.crud.DataSupport;
@@ -263,15 +261,10 @@ public class BaseApplication extends LitePalApplication implements TagAliasCallb
      */
     private void initFileLoad() {
         FileDownloadLog.NEED_LOG = false;
-        FileDownloader.init(getApplicationContext(), new FileDownloadHelper.OkHttpClientCustomMaker() {
-            @Override
-            public OkHttpClient customMake() {
-                final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.connectTimeout(15_000, TimeUnit.MILLISECONDS);
-                builder.proxy(Proxy.NO_PROXY);
-                return builder.build();
-            }
-        });
+        FileDownloader.init(getApplicationContext(), new DownloadMgrInitialParams.InitCustomMaker()
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15_000)
+                        .proxy(Proxy.NO_PROXY))));
 
         // 配置下载文件保存的文件夹
         FileDownloadUtils.setDefaultSaveRootPath(FILE_FIGURE_URL);

@@ -73,7 +73,7 @@ public class ApiService {
     /**
      * 访问的主机地址
      **/
-    private static final String ENDPOINT = "http://api.example:8024/";
+    private static final String ENDPOINT = System.getProperty("juli.api.endpoint", "http://api.example:8024/");
 
     private ApiService() {
         interceptor = new MarvelSigningInterceptor();

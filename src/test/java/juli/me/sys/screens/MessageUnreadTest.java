@@ -1,0 +1,68 @@
+package juli.me.sys.screens;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import juli.me.sys.R;
+import juli.me.sys.activity.MessageActivity;
+import juli.me.sys.activity.ReplyActivity;
+import juli.me.sys.model.notice.Inquire;
+import juli.me.sys.model.notice.InquireBean;
+import juli.me.sys.model.user.UserInfo;
+import juli.me.sys.net.ApiService;
+import juli.me.sys.net.HttpResultFunc;
+import juli.me.sys.testing.ServerTestBase;
+import juli.me.sys.utils.SPUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Another user's like and reply on my review show as unread rows; the reply row opens the reply
+ * list; "mark all read" clears the points, the personal center's flag and the server's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageUnreadTest extends ServerTestBase {
+
+    @Test
+    public void likeAndReplyAreUnreadUntilMarkAllRead() {
+        ApiService.ApiManagerService api = ApiService.getInstance().apiManager;
+        UserInfo me = signUp();
+        Map<?, ?> review = (Map<?, ?>) api.doReview(1, "0", "纸质书有温度").map(new HttpResultFunc<>()).toBlocking().single();
+        int reviewId = ((Number) review.get("reviewId")).intValue();
+        signUp();
+        api.doReviewLike(reviewId).map(new HttpResultFunc<>()).toBlocking().single();
+        api.doReviewReply("0", reviewId, "0", "同意").map(new HttpResultFunc<>()).toBlocking().single();
+        use(me);
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final View reply = activity.findViewById(R.id.nilActivityMessageReply);
+        final View like = activity.findViewById(R.id.nilActivityMessageLike);
+        waitFor(() -> SPUtils.getUnReadMsg());
+        assertTrue(((TextView) reply.findViewById(R.id.tvWidgetNotifyDesc)).getText().toString().contains("回复了你"));
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.ivWidgetNotifyPoint).getVisibility());
+        assertEquals(View.VISIBLE, like.findViewById(R.id.ivWidgetNotifyPoint).getVisibility());
+
+        reply.performClick();
+        assertEquals(ReplyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        activity.findViewById(R.id.tvToolbarRight).performClick();
+        waitFor(() -> !SPUtils.getUnReadMsg());
+        assertEquals(View.GONE, reply.findViewById(R.id.ivWidgetNotifyPoint).getVisibility());
+        assertEquals(View.GONE, like.findViewById(R.id.ivWidgetNotifyPoint).getVisibility());
+        Inquire inquire = api.inquire("invalid").map(new HttpResultFunc<InquireBean>()).toBlocking().single().getInquire();
+        assertEquals(0, inquire.getIsReview());
+        assertEquals(0, inquire.getIsLike());
+        assertFalse(SPUtils.getUnReadMsg());
+    }
+}

@@ -1,0 +1,98 @@
+package juli.me.sys.testing;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import juli.me.sys.model.user.UserBean;
+import juli.me.sys.model.user.UserInfo;
+import juli.me.sys.net.ApiService;
+import juli.me.sys.net.HttpResultFunc;
+import juli.me.sys.utils.GlobalUtils;
+import juli.me.sys.utils.SPUtils;
+import stubserver.ApiStubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app against the server stand-in (stubserver.ApiStubServer).
+ * The stand-in is started once per JVM on a free loopback port; the JVM-wide system property
+ * juli.api.endpoint, which ApiService reads, is both its address and the "already started" flag,
+ * since Robolectric loads test classes again in each sandbox's class loader.
+ */
+public abstract class ServerTestBase {
+
+    private static final String ENDPOINT = "juli.api.endpoint";
+
+    @BeforeClass
+    public static void ensureServer() {
+        synchronized (System.class) {
+            if (System.getProperty(ENDPOINT) == null) {
+                ApiStubServer server = ApiStubServer.start(0);
+                System.setProperty(ENDPOINT, "http://127.0.0.1:" + server.port() + "/");
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper's posted work and waits until condition holds; fails after about 10 s.
+     * A condition that throws counts as not yet true.
+     */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        Exception last = null;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                last = null;
+            } catch (Exception e) {
+                last = e;
+            }
+            if (System.currentTimeMillis() > end) {
+                AssertionError error = new AssertionError("condition not met within 10 s");
+                if (last != null) {
+                    error.initCause(last);
+                }
+                throw error;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted");
+            }
+        }
+    }
+
+    /**
+     * Registers a new account (random phone, password "123456") through the app's ApiService and
+     * makes it the signed-in account, as the register screen does.
+     */
+    protected static UserInfo signUp() {
+        Map<String, String> map = new HashMap<>();
+        map.put("tel", "137" + (10000000 + new Random().nextInt(89999999)));
+        map.put("password", GlobalUtils.mD5Password("123456"));
+        UserInfo user = ApiService.getInstance().apiManager.register(map)
+                .map(new HttpResultFunc<UserBean>()).toBlocking().single().getUserInfo();
+        use(user);
+        return user;
+    }
+
+    /** Makes the given account the one whose userid/userkey the app's requests carry. */
+    protected static void use(UserInfo user) {
+        SPUtils.saveUserId(user.getUserId() + "");
+        SPUtils.saveUserKey(user.getUserKey());
+        SPUtils.saveUserName(user.getUserName());
+        SPUtils.saveUserPhone(user.getTel());
+        ApiService.getInstance().clean();
+    }
+}

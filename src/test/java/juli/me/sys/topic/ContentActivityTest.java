@@ -1,0 +1,203 @@
+package juli.me.sys.topic;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import juli.me.sys.R;
+import juli.me.sys.activity.CollectActivity;
+import juli.me.sys.activity.ContentActivity;
+import juli.me.sys.activity.HotReplyActivity;
+import juli.me.sys.activity.MainActivity;
+import juli.me.sys.model.Details;
+import juli.me.sys.model.collect.Collect;
+import juli.me.sys.model.reviewlist.TopicReview;
+import juli.me.sys.model.topic.Topic;
+import juli.me.sys.net.ApiService;
+import juli.me.sys.net.HttpResultFunc;
+import juli.me.sys.testing.ServerTestBase;
+import juli.me.sys.widget.flingswipe.SwipeFlingAdapterView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The topic screen, opened as the main screen's topic card opens it, against the server stand-in:
+ * posting a review, collecting the topic, and opening the hot reviews of a view point.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentActivityTest extends ServerTestBase {
+
+    private MainActivity main;
+
+    @Test
+    public void postedTextReviewComesBackInTheList() {
+        int topicId = openMain();
+        vote(topicId, "1");
+        ContentActivity activity = tapTopCard();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
+        waitFor(() -> list.getAdapter() != null);
+
+        final String text = "review " + new Random().nextInt(100000);
+        ((EditText) activity.findViewById(R.id.etSend)).setText(text);
+        activity.findViewById(R.id.btnSend).performClick();
+
+        waitFor(() -> rowShowing(list, text) != null);
+        assertTrue(rowShowing(list, text) != null);
+    }
+
+    @Test
+    public void collectedTopicShowsInCollections() {
+        final int topicId = openMain();
+        ContentActivity activity = tapTopCard();
+        final WebView page = (WebView) activity.findViewById(R.id.wvActivityContent);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null); // the topic's details are shown
+        activity.findViewById(R.id.checkCollect).performClick();
+        waitFor(() -> collected(topicId));
+
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        final ListView collects = (ListView) collect.findViewById(R.id.lvActivityCollect);
+        waitFor(() -> shows(collects, topicId));
+        assertTrue(shows(collects, topicId));
+    }
+
+    @Test
+    public void hotReviewsListTheReviewsOfThatViewPoint() {
+        final String against = "against " + new Random().nextInt(100000);
+        final String support = "support " + new Random().nextInt(100000);
+        signUp();
+        vote(todayTopicId(), "0");
+        review(todayTopicId(), against);
+        int topicId = openMain();
+        vote(topicId, "1");
+        review(topicId, support);
+
+        ContentActivity activity = tapTopCard();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
+        waitFor(() -> rowShowing(list, support) != null);
+        // the hot block comes first; its last row carries the line that opens the hot reviews
+        View lastHot = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() - 1 && lastHot == null; i++) {
+            View row = boundRow(list, i);
+            if (row.findViewById(R.id.rlItemBottomLine).getVisibility() == View.VISIBLE) lastHot = row;
+        }
+        lastHot.findViewById(R.id.rlItemBottomLine).performClick();
+
+        Intent hot = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotReplyActivity.class.getName(), hot.getComponent().getClassName());
+        HotReplyActivity hotActivity = Robolectric.buildActivity(HotReplyActivity.class, hot).setup().get();
+        final ListView hotList = (ListView) hotActivity.findViewById(R.id.lvActivityHot);
+        waitFor(() -> hotList.getAdapter() != null && hotList.getAdapter().getCount() > 1);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < hotList.getAdapter().getCount() - 1; i++) { // the last row is the footer
+            texts.add(((TopicReview) hotList.getAdapter().getItem(i)).getContentStr());
+        }
+        assertTrue(texts.contains(support));
+        assertFalse(texts.contains(against));
+    }
+
+    private static int todayTopicId() {
+        Details<Topic> topics = ApiService.getInstance().apiManager.getTopic("0", 0)
+                .map(new HttpResultFunc<Details<Topic>>()).toBlocking().single();
+        return topics.getList().get(0).getTopicId();
+    }
+
+    private static void vote(int topicId, String isPositive) {
+        ApiService.getInstance().apiManager.buildViewPoint(topicId, isPositive)
+                .map(new HttpResultFunc<>()).toBlocking().single();
+    }
+
+    private static void review(int topicId, String text) {
+        ApiService.getInstance().apiManager.doReview(topicId, "0", text)
+                .map(new HttpResultFunc<>()).toBlocking().single();
+    }
+
+    private static boolean collected(int topicId) {
+        Details<Collect> collects = ApiService.getInstance().apiManager.collectList(0)
+                .map(new HttpResultFunc<Details<Collect>>()).toBlocking().single();
+        return shows(collects.getList(), topicId);
+    }
+
+    /**
+     * Signs up a new account, shows the main screen and returns the topic of its top card.
+     */
+    private int openMain() {
+        signUp();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final SwipeFlingAdapterView cards = (SwipeFlingAdapterView) main.findViewById(R.id.sfavFragmentTodayTopic);
+        waitFor(() -> cards.getTopCardListener() != null);
+        return ((Topic) cards.getAdapter().getItem(0)).getTopicId();
+    }
+
+    /**
+     * Taps the main screen's top topic card and shows the screen it opens.
+     */
+    private ContentActivity tapTopCard() {
+        View card = ((SwipeFlingAdapterView) main.findViewById(R.id.sfavFragmentTodayTopic)).getSelectedView();
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Binds each review row of the list in turn and returns the first one showing text, or null.
+     */
+    private static View rowShowing(RecyclerView list, String text) {
+        if (list.getAdapter() == null) return null;
+        // the last row is the load-more footer
+        for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
+            View row = boundRow(list, i);
+            if (hasText(row, text)) return row;
+        }
+        return null;
+    }
+
+    private static View boundRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(ListView list, int topicId) {
+        if (list.getAdapter() == null) return false;
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) items.add(list.getAdapter().getItem(i));
+        return shows(items, topicId);
+    }
+
+    private static boolean shows(List<?> items, int topicId) {
+        for (Object item : items) {
+            if (item instanceof Collect && String.valueOf(topicId).equals(((Collect) item).getTopicId())) return true;
+        }
+        return false;
+    }
+}
