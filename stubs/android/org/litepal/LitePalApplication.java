@@ -7,21 +7,26 @@ import android.content.Context;
 
 public class LitePalApplication extends Application {
     private static Context sContext;
+    /**
+     * The application that a thread was started under. On a device there is one application per
+     * process; under Robolectric each test makes a new one, and a thread an earlier application
+     * started (such as a seeding thread) must keep writing to that application's database.
+     */
+    private static final InheritableThreadLocal<Context> THREAD_CONTEXT = new InheritableThreadLocal<>();
 
     public LitePalApplication() {
         sContext = this;
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        sContext = this;
+        THREAD_CONTEXT.set(this);
     }
 
     public static Context getContext() {
-        if (sContext == null) {
+        Context context = THREAD_CONTEXT.get();
+        if (context == null) {
+            context = sContext;
+        }
+        if (context == null) {
             throw new IllegalStateException("LitePalApplication is not the application");
         }
-        return sContext;
+        return context;
     }
 }

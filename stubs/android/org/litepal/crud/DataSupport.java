@@ -9,23 +9,23 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import org.litepal.LitePalApplication;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class DataSupport {
     private static final String DB_NAME = "litepal.db";
-    private static SQLiteOpenHelper helper;
-    private static Context helperContext;
-    private static final Set<Class<?>> CREATED = new HashSet<>();
+    private static final Map<Context, Store> STORES = new WeakHashMap<>();
 
     /** Row id of this object once saved or found, 0 before. Transient so that Gson skips it. */
     private transient long baseObjId;
@@ -120,22 +120,14 @@ public class DataSupport {
 
     private static synchronized SQLiteDatabase database(Class<?> modelClass) {
         Context context = LitePalApplication.getContext();
-        // A new application (a new process, or a new test) opens its own database.
-        if (helper == null || helperContext != context) {
-            helperContext = context;
-            CREATED.clear();
-            helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                }
-
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                }
-            };
+        Store store = STORES.get(context);
+        if (store == null || !store.db.isOpen()) {
+            File file = context.getDatabasePath(DB_NAME);
+            file.getParentFile().mkdirs();
+            store = new Store(SQLiteDatabase.openOrCreateDatabase(file, null));
+            STORES.put(context, store);
         }
-        SQLiteDatabase db = helper.getWritableDatabase();
-        if (CREATED.add(modelClass)) {
+        if (store.created.add(modelClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
                     .append(tableName(modelClass)).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : columns(modelClass)) {
@@ -143,9 +135,19 @@ public class DataSupport {
                     sql.append(", \"").append(field.getName()).append("\" ").append(sqlType(field.getType()));
                 }
             }
-            db.execSQL(sql.append(")").toString());
+            store.db.execSQL(sql.append(")").toString());
         }
-        return db;
+        return store.db;
+    }
+
+    /** The database of one application, and the tables made in it so far. */
+    private static class Store {
+        final SQLiteDatabase db;
+        final Set<Class<?>> created = new HashSet<>();
+
+        Store(SQLiteDatabase db) {
+            this.db = db;
+        }
     }
 
     private static String tableName(Class<?> modelClass) {

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -33,20 +31,8 @@ import static org.junit.Assert.assertTrue;
  * that the code looks up with findViewById are checked by id and class ("id:Class").
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(application = Application.class, shadows = LayoutBindingTest.ShadowGifLibraryLoader.class,
-        instrumentedPackages = "pl.droidsonroids.gif")
+@Config(application = Application.class)
 public class LayoutBindingTest {
-
-    /**
-     * The gif library loads its native decoder when a GifTextureView is made; there is none for
-     * this JVM, so loading is skipped (only decoding needs it, and nothing is decoded here).
-     */
-    @Implements(className = "pl.droidsonroids.gif.LibraryLoader", isInAndroidSdk = false)
-    public static class ShadowGifLibraryLoader {
-        @Implementation
-        protected static void loadLibrary(android.content.Context context) {
-        }
-    }
 
     private static final String A = "juli.me.sys.activity.";
     private static final String AD = "juli.me.sys.adapter.";

@@ -169,8 +169,8 @@ public class BindPhoneActivity extends BaseActivity {
                 .subscribe(new JuliSubscriber<CheckBean>(new SubscriberOnNextListener<CheckBean>() {
                     @Override
                     public void onNext(CheckBean checkBean) {
-                        if (checkBean.getIsExist() == 1) {
-                            phoneIsHas = true;
+                        if (checkBean.getIsExist() == 0) {
+                            phoneIsHas = false;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -179,7 +179,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            phoneIsHas = false;
+                            phoneIsHas = true;
 
                         }
 

@@ -55,8 +55,7 @@ public class BindingActivity extends ToolBarActivity {
      */
     private UMShareAPI mShareAPI;
     /**
-     * Set true by initData when the server reports a bound phone. Each tap on the phone item flips
-     * it.
+     * Set true by initData when the server reports a bound phone.
      */
     private boolean isBindTel;
 
@@ -115,13 +114,9 @@ public class BindingActivity extends ToolBarActivity {
         milActivityBindPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The phone binding page opens only on a tap made while the flag is true, and that
-                // tap clears it. A tap while it is false only sets it.
-                if (isBindTel) {
-                    isBindTel = false;
+                // The phone binding page opens while no phone is bound.
+                if (!isBindTel) {
                     BindPhoneActivity.launchForResult(mActivity, RESULT_BIND_PHONE);
-                } else {
-                    isBindTel = true;
                 }
             }
         });

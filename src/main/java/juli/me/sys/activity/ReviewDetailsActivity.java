@@ -341,7 +341,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
     //取消点赞
     private void toUnLikeIt() {
         // No error listener is passed here, so a failed unlike shows no toast of its own.
-        ApiService.getInstance().apiManager.undoReviewReplyLike(reviewId)
+        ApiService.getInstance().apiManager.undoReviewLike(reviewId)
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -354,7 +354,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
     }
 
     private void toLikeIt() {
-        ApiService.getInstance().apiManager.doReviewReplyLike(reviewId)
+        ApiService.getInstance().apiManager.doReviewLike(reviewId)
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

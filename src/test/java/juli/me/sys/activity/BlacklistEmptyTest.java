@@ -4,23 +4,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
-
 import juli.me.sys.R;
-import juli.me.sys.model.user.UserBean;
-import juli.me.sys.net.ApiService;
-import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.testing.ServerTestBase;
-import juli.me.sys.utils.GlobalUtils;
-import juli.me.sys.utils.SPUtils;
 import juli.me.sys.widget.EmptyLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -35,20 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistEmptyTest extends ServerTestBase {
 
-    @Before
-    public void logIn() {
-        Map<String, String> map = new HashMap<>();
-        map.put("tel", "137" + (10000000 + new Random().nextInt(89999999)));
-        map.put("password", GlobalUtils.mD5Password("123456"));
-        UserBean user = ApiService.getInstance().apiManager.register(map)
-                .map(new HttpResultFunc<UserBean>())
-                .toBlocking().single();
-        SPUtils.saveUserId(user.getUserInfo().getUserId() + "");
-        SPUtils.saveUserKey(user.getUserInfo().getUserKey());
-    }
-
     @Test
     public void emptyListShowsEmptyLayout() {
+        signUp();
         BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         final EmptyLayout empty = (EmptyLayout) activity.findViewById(R.id.empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);

@@ -10,19 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
-
 import juli.me.sys.R;
 import juli.me.sys.activity.ReviewDetailsActivity;
 import juli.me.sys.model.replylist.Reply;
-import juli.me.sys.model.user.UserBean;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.testing.ServerTestBase;
-import juli.me.sys.utils.GlobalUtils;
-import juli.me.sys.utils.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,6 +37,9 @@ public class FigurePickTest extends ServerTestBase {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ReviewDetailsActivity activity = Robolectric.buildActivity(ReviewDetailsActivity.class, intent).setup().get();
 
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DBG dir=" + juli.me.sys.application.BaseApplication.FILE_FIGURE_URL + " folders=" + juli.me.sys.utils.FileUtils.getFolderList(juli.me.sys.application.BaseApplication.FILE_FIGURE_URL));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("DBG frag=" + f + " view=" + (f == null ? null : f.getView()));
         waitFor(() -> gridOfFirstGroup(activity) != null);
         GridView grid = gridOfFirstGroup(activity);
         assertNotNull(grid);
@@ -73,15 +69,7 @@ public class FigurePickTest extends ServerTestBase {
     }
 
     private static int postReviewAsNewUser() {
-        Map<String, String> map = new HashMap<>();
-        map.put("tel", "136" + (10000000 + new Random().nextInt(89999999)));
-        map.put("password", GlobalUtils.mD5Password("123456"));
-        UserBean user = ApiService.getInstance().apiManager.register(map)
-                .map(new HttpResultFunc<UserBean>())
-                .toBlocking().single();
-        int userId = user.getUserInfo().getUserId();
-        SPUtils.saveUserId(userId + "");
-        SPUtils.saveUserKey(user.getUserInfo().getUserKey());
+        int userId = signUp().getUserId();
 
         int topicId = ApiService.getInstance().apiManager.getTopic("0", 0)
                 .map(new HttpResultFunc<>()).toBlocking().single().getList().get(0).getTopicId();

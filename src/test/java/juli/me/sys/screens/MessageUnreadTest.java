@@ -1,6 +1,9 @@
 package juli.me.sys.screens;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import juli.me.sys.R;
+import juli.me.sys.activity.LikeActivity;
 import juli.me.sys.activity.MessageActivity;
 import juli.me.sys.activity.ReplyActivity;
 import juli.me.sys.model.notice.Inquire;
@@ -27,8 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Another user's like and reply on my review show as unread rows; the reply row opens the reply
- * list; "mark all read" clears the points, the personal center's flag and the server's state.
+ * Another user's like and reply on my review show as unread rows; the rows open the reply and
+ * like lists, which show them; "mark all read" clears the points, the personal center's flag and
+ * the server's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageUnreadTest extends ServerTestBase {
@@ -53,8 +58,9 @@ public class MessageUnreadTest extends ServerTestBase {
         assertEquals(View.VISIBLE, like.findViewById(R.id.ivWidgetNotifyPoint).getVisibility());
 
         reply.performClick();
-        assertEquals(ReplyActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertListShowsItems(activity, ReplyActivity.class, R.id.lvActivityReply);
+        like.performClick();
+        assertListShowsItems(activity, LikeActivity.class, R.id.lvActivityLike);
 
         activity.findViewById(R.id.tvToolbarRight).performClick();
         waitFor(() -> !SPUtils.getUnReadMsg());
@@ -64,5 +70,13 @@ public class MessageUnreadTest extends ServerTestBase {
         assertEquals(0, inquire.getIsReview());
         assertEquals(0, inquire.getIsLike());
         assertFalse(SPUtils.getUnReadMsg());
+    }
+
+    /** The row opened the given list screen, and that list shows at least one item besides its footer. */
+    private static void assertListShowsItems(Activity from, Class<? extends Activity> screen, int listId) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        final ListView list = (ListView) Robolectric.buildActivity(screen, intent).setup().get().findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
     }
 }

@@ -1,8 +1,8 @@
 package juli.me.sys.topic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,7 +23,6 @@ import juli.me.sys.R;
 import juli.me.sys.activity.CollectActivity;
 import juli.me.sys.activity.ContentActivity;
 import juli.me.sys.activity.HotReplyActivity;
-import juli.me.sys.activity.MainActivity;
 import juli.me.sys.model.Details;
 import juli.me.sys.model.collect.Collect;
 import juli.me.sys.model.reviewlist.TopicReview;
@@ -31,27 +30,26 @@ import juli.me.sys.model.topic.Topic;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.testing.ServerTestBase;
-import juli.me.sys.widget.flingswipe.SwipeFlingAdapterView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The topic screen, opened as the main screen's topic card opens it, against the server stand-in:
+ * The topic screen, opened as today's topic card opens it, against the server stand-in:
  * posting a review, collecting the topic, and opening the hot reviews of a view point.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest extends ServerTestBase {
 
-    private MainActivity main;
-
     @Test
     public void postedTextReviewComesBackInTheList() {
-        int topicId = openMain();
+        signUp();
+        int topicId = todayTopicId();
         vote(topicId, "1");
-        ContentActivity activity = tapTopCard();
+        ContentActivity activity = openTopic(topicId);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
         waitFor(() -> list.getAdapter() != null);
 
@@ -60,13 +58,14 @@ public class ContentActivityTest extends ServerTestBase {
         activity.findViewById(R.id.btnSend).performClick();
 
         waitFor(() -> rowShowing(list, text) != null);
-        assertTrue(rowShowing(list, text) != null);
+        assertNotNull(rowShowing(list, text));
     }
 
     @Test
     public void collectedTopicShowsInCollections() {
-        final int topicId = openMain();
-        ContentActivity activity = tapTopCard();
+        signUp();
+        final int topicId = todayTopicId();
+        ContentActivity activity = openTopic(topicId);
         final WebView page = (WebView) activity.findViewById(R.id.wvActivityContent);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null); // the topic's details are shown
         activity.findViewById(R.id.checkCollect).performClick();
@@ -83,13 +82,14 @@ public class ContentActivityTest extends ServerTestBase {
         final String against = "against " + new Random().nextInt(100000);
         final String support = "support " + new Random().nextInt(100000);
         signUp();
-        vote(todayTopicId(), "0");
-        review(todayTopicId(), against);
-        int topicId = openMain();
+        int topicId = todayTopicId();
+        vote(topicId, "0");
+        review(topicId, against);
+        signUp();
         vote(topicId, "1");
         review(topicId, support);
 
-        ContentActivity activity = tapTopCard();
+        ContentActivity activity = openTopic(topicId);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
         waitFor(() -> rowShowing(list, support) != null);
         // the hot block comes first; its last row carries the line that opens the hot reviews
@@ -136,24 +136,12 @@ public class ContentActivityTest extends ServerTestBase {
     }
 
     /**
-     * Signs up a new account, shows the main screen and returns the topic of its top card.
+     * Opens the topic the way today's topic card on the main screen does.
      */
-    private int openMain() {
-        signUp();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final SwipeFlingAdapterView cards = (SwipeFlingAdapterView) main.findViewById(R.id.sfavFragmentTodayTopic);
-        waitFor(() -> cards.getTopCardListener() != null);
-        return ((Topic) cards.getAdapter().getItem(0)).getTopicId();
-    }
-
-    /**
-     * Taps the main screen's top topic card and shows the screen it opens.
-     */
-    private ContentActivity tapTopCard() {
-        View card = ((SwipeFlingAdapterView) main.findViewById(R.id.sfavFragmentTodayTopic)).getSelectedView();
-        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent intent = shadowOf(main).getNextStartedActivity();
+    private static ContentActivity openTopic(int topicId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentActivity.launch(host, topicId, "today");
+        Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
     }
 

@@ -1,0 +1,84 @@
+package juli.me.sys.social;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import juli.me.sys.R;
+import juli.me.sys.activity.ContentActivity;
+import juli.me.sys.activity.FollowPeopleActivity;
+import juli.me.sys.activity.MyFansActivity;
+import juli.me.sys.activity.PeopleCenterActivity;
+import juli.me.sys.model.user.UserInfo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 10, a person's page: opened from the author's avatar on today's topic screen, it shows the
+ * profile, the paged timeline and the details; following and unfollowing change the author's
+ * fans and the follower's follow list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleCenterTest extends SocialTestBase {
+
+    @Test
+    public void profileTimelineDetailsAndFollow() {
+        final UserInfo author = signUp();
+        int topicId = todayTopicId();
+        for (int i = 0; i <= 20; i++) review(topicId, "timeline " + i);
+        final UserInfo reader = signUp();
+
+        ContentActivity content = openTodayTopic();
+        final RecyclerView reviews = (RecyclerView) content.findViewById(R.id.rvActivityContent);
+        waitFor(() -> rowShowing(reviews, "timeline 20") != null);
+        rowShowing(reviews, "timeline 20").findViewById(R.id.ivItemWebContentAvatar).performClick();
+        final PeopleCenterActivity page = next(content, PeopleCenterActivity.class);
+        final TextView name = (TextView) page.findViewById(R.id.tvActivityPeopleName);
+        waitFor(() -> author.getUserName().equals(name.getText().toString()));
+        final TextView nickName = (TextView) page.findViewById(R.id.tvPeopleNickName);
+        waitFor(() -> author.getUserName().equals(nickName.getText().toString()));
+
+        // 21 reviews: a page of 20, the next comes on scrolling to the end
+        final RecyclerView timeline = (RecyclerView) page.findViewById(R.id.recycleActivityPeople);
+        waitFor(() -> rowShowing(timeline, "timeline 1") != null);
+        timeline.scrollToPosition(timeline.getAdapter().getItemCount() - 1);
+        timeline.scrollBy(0, 100000);
+        waitFor(() -> rowShowing(timeline, "timeline 0") != null);
+
+        final TextView follow = (TextView) page.findViewById(R.id.tvActivityPeopleFollow);
+        follow.performClick();
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertTrue(fansList(page, reader.getUserId()));
+        assertTrue(followList(author.getUserId()));
+
+        follow.performClick();
+        waitFor(() -> "+ 关注".equals(follow.getText().toString()));
+        assertFalse(fansList(page, reader.getUserId()));
+        assertFalse(followList(author.getUserId()));
+    }
+
+    /** The page's fans screen lists the user. */
+    private static boolean fansList(PeopleCenterActivity page, int userId) {
+        page.findViewById(R.id.tvActivityPeopleFans).performClick();
+        MyFansActivity fans = next(page, MyFansActivity.class);
+        final ListView list = (ListView) fans.findViewById(R.id.lvActivityMyFans);
+        waitFor(() -> list.getAdapter() != null || fans.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        return listsUser(list, userId);
+    }
+
+    /** The signed-in account's own page, then its follow screen lists the user. */
+    private static boolean followList(int userId) {
+        PeopleCenterActivity own = openOwnPage();
+        own.findViewById(R.id.tvActivityPeopleFocused).performClick();
+        FollowPeopleActivity follows = next(own, FollowPeopleActivity.class);
+        final ListView list = (ListView) follows.findViewById(R.id.lvActivityLikedPeople);
+        waitFor(() -> list.getAdapter() != null || follows.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        return listsUser(list, userId);
+    }
+}
