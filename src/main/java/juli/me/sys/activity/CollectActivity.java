@@ -162,7 +162,14 @@ public class CollectActivity extends ToolBarLoadingActivity {
     }
 
     private void initViews() {
-
+        lvActivityCollect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < collects.size()) {
+                    ContentActivity.launch(mActivity, Integer.parseInt(collects.get(position).getTopicId()), "past");
+                }
+            }
+        });
         lvActivityCollect.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {

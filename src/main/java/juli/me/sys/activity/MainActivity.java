@@ -177,12 +177,11 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
             // 文件名为 figureId 加上地址里的扩展名，如 15.png
             String url = figure.getFigureUrl();
             String name = url.substring(url.lastIndexOf("/") + 1);
-            String path = BaseApplication.FILE_FIGURE_URL + File.separator + group.getGroupId()
-                    + File.separator + figure.getFigureId()
-                    + (name.contains(".") ? name.substring(name.lastIndexOf(".")) : "");
-            if (!new File(path).exists()) {
+            File file = new File(BaseApplication.FILE_FIGURE_URL, group.getGroupId() + File.separator
+                    + figure.getFigureId() + (name.contains(".") ? name.substring(name.lastIndexOf(".")) : ""));
+            if (!file.exists()) {
                 FileDownloader.getImpl().create(url)
-                        .setPath(path)
+                        .setPath(file.getAbsolutePath())
                         .setListener(new FileDownloadHelper())
                         .start();
             }

@@ -180,8 +180,8 @@ public class MyLevelActivity extends ToolBarActivity {
      */
     @OnClick(R.id.llActivityLevel6)
     void clickRanking(View view) {
-        // Built from the loaded values; before the response arrives both are 0.
-        String desc = "等级LV" + currentGrade + " 经验值" + currentExperience;
+        // Built from the loaded values; currentGrade is the grade shifted down by one.
+        String desc = "等级LV" + (currentGrade + 1) + " 经验值" + currentExperience;
         LevelRankingActivity.launch(mActivity, desc);
     }
 

@@ -47,12 +47,13 @@ public class SettingActivity extends ToolBarActivity {
     }
 
     /**
-     * Only logs the cache size. A failure is printed, and the screen still opens.
+     * Shows the cache size in the clean row. A failure is printed, and the screen still opens.
      */
     private void initViews() {
         try {
             String fileTotalSize = FileUtils.getCacheSize(mActivity);
             L.e(fileTotalSize);
+            silActivitySettingClean.setTvWidgetSettingTitle("清除缓存 (" + fileTotalSize + ")");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,6 +133,7 @@ public class SettingActivity extends ToolBarActivity {
     @OnClick(R.id.silActivitySettingClean)
     void clickClean(View view) {
         FileUtils.deleteCache(mActivity);
+        initViews();
         ToastUtils.show("清除成功");
     }
 

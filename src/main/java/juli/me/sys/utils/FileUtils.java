@@ -86,8 +86,10 @@ public class FileUtils {
                 if (grandChildren != null && grandChildren.length > 0) {
                     copyFiles2Assets(context, child, new File(target, name).getAbsolutePath());
                 } else {
+                    File file = new File(target, name);
+                    file.getParentFile().mkdirs();
                     try (InputStream in = assets.open(child);
-                         OutputStream out = new FileOutputStream(new File(target, name))) {
+                         OutputStream out = new FileOutputStream(file)) {
                         copy(in, out);
                     }
                 }
@@ -98,7 +100,7 @@ public class FileUtils {
     }
 
     /**
-     * 目录下的子目录（每个表情组一个目录），按名称排序；目录不存在时为空列表
+     * 目录下的子目录（每个表情组一个目录，隐藏目录除外），按名称排序；目录不存在时为空列表
      */
     public static List<File> getFolderList(String path) {
         List<File> folders = new ArrayList<>();
@@ -108,7 +110,7 @@ public class FileUtils {
         }
         Arrays.sort(files);
         for (File file : files) {
-            if (file.isDirectory()) {
+            if (file.isDirectory() && !file.isHidden()) {
                 folders.add(file);
             }
         }

@@ -37,9 +37,6 @@ public class FigurePickTest extends ServerTestBase {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ReviewDetailsActivity activity = Robolectric.buildActivity(ReviewDetailsActivity.class, intent).setup().get();
 
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG dir=" + juli.me.sys.application.BaseApplication.FILE_FIGURE_URL + " folders=" + juli.me.sys.utils.FileUtils.getFolderList(juli.me.sys.application.BaseApplication.FILE_FIGURE_URL));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) System.out.println("DBG frag=" + f + " view=" + (f == null ? null : f.getView()));
         waitFor(() -> gridOfFirstGroup(activity) != null);
         GridView grid = gridOfFirstGroup(activity);
         assertNotNull(grid);
@@ -52,7 +49,10 @@ public class FigurePickTest extends ServerTestBase {
     private static GridView gridOfFirstGroup(ReviewDetailsActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof EmojiIconGridFragment && fragment.getView() != null) {
-                return (GridView) fragment.getView().findViewById(R.id.gvFragmentEmoji);
+                GridView grid = (GridView) fragment.getView().findViewById(R.id.gvFragmentEmoji);
+                if (grid.getAdapter().getCount() > 0) {
+                    return grid;
+                }
             }
         }
         return null;

@@ -64,7 +64,8 @@ public class ReviewDetailsTest extends SocialTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         GridView figures = null;
         for (Fragment f : details.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EmojiIconGridFragment) figures = (GridView) f.getView().findViewById(R.id.gvFragmentEmoji);
+            GridView grid = f instanceof EmojiIconGridFragment ? (GridView) f.getView().findViewById(R.id.gvFragmentEmoji) : null;
+            if (figures == null && grid != null && grid.getAdapter().getCount() > 0) figures = grid;
         }
         figures.performItemClick(figures.getAdapter().getView(0, null, figures), 0, 0);
         waitFor(() -> rowType(list, 2) == 2); // review, text reply, figure reply

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +34,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import juli.me.sys.R;
+import juli.me.sys.application.BaseApplication;
 import juli.me.sys.testing.ServerTestBase;
 import juli.me.sys.utils.SPUtils;
 
@@ -69,9 +72,9 @@ public class StartApp extends ServerTestBase {
             SPUtils.put("first_open", false);
         } else if ("main".equals(state)) {
             signUp();
+            bindDownloadService();
         }
 
-        bindDownloadService();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
@@ -106,10 +109,12 @@ public class StartApp extends ServerTestBase {
 
     /**
      * Robolectric starts no service for bindService: FileDownloader's download service (which the
-     * main screen's figure download binds) is created here and handed its binder, in process.
+     * main screen's figure download binds) is created here and handed its binder, in process. The
+     * device's storage also gets free space, which FileDownloader checks before it writes.
      */
     static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(BaseApplication.FILE_FIGURE_URL, 100_000, 100_000, 100_000);
         Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
         Intent intent = new Intent(app, service);
         IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
@@ -121,7 +126,8 @@ public class StartApp extends ServerTestBase {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        // shown and at least partly on the screen (a guide page beside the current one is not)
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -1,0 +1,54 @@
+package juli.me.sys.personal;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import juli.me.sys.R;
+import juli.me.sys.activity.CollectActivity;
+import juli.me.sys.activity.ContentActivity;
+import juli.me.sys.model.Details;
+import juli.me.sys.model.collect.Collect;
+import juli.me.sys.model.topic.Topic;
+import juli.me.sys.net.ApiService;
+import juli.me.sys.net.HttpResultFunc;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 17, collections: the personal center's list shows the collected topic, a tap opens it and
+ * the long-press dialog removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest extends PersonalTestBase {
+
+    @Test
+    public void listsOpensAndRemoves() {
+        signUp();
+        Topic topic = ApiService.getInstance().apiManager.getTopic("0", 0)
+                .map(new HttpResultFunc<Details<Topic>>()).toBlocking().single().getList().get(0);
+        ApiService.getInstance().apiManager.doCollect(topic.getTopicId() + "")
+                .map(new HttpResultFunc<>()).toBlocking().single();
+
+        CollectActivity collect = open(openCenter(), R.id.btnActivityPersonalCollect, CollectActivity.class);
+        final ListView list = (ListView) collect.findViewById(R.id.lvActivityCollect);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(topic.getTopicName(), ((Collect) list.getAdapter().getItem(0)).getTopicName());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ContentActivity content = next(collect, ContentActivity.class);
+        assertEquals(topic.getTopicId(), content.getIntent().getIntExtra("topic_id", -1));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1 && collected().getList().isEmpty());
+    }
+
+    private static Details<Collect> collected() {
+        return ApiService.getInstance().apiManager.collectList(0)
+                .map(new HttpResultFunc<Details<Collect>>()).toBlocking().single();
+    }
+}

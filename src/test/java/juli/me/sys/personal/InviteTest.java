@@ -1,0 +1,140 @@
+package juli.me.sys.personal;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import juli.me.sys.R;
+import juli.me.sys.activity.InviteActivity;
+import juli.me.sys.activity.LoginActivity;
+import juli.me.sys.activity.MainActivity;
+import juli.me.sys.activity.RegisterActivity;
+import juli.me.sys.activity.SettingActivity;
+import juli.me.sys.activity.SplashActivity;
+import juli.me.sys.activity.WhatIsInviteCodeActivity;
+import juli.me.sys.model.excellent.InterestUser;
+import juli.me.sys.model.grade.Grades;
+import juli.me.sys.model.share.Share;
+import juli.me.sys.model.user.UserInfo;
+import juli.me.sys.net.ApiService;
+import juli.me.sys.net.HttpResultFunc;
+import juli.me.sys.utils.SPUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 15, invite friends: the settings' invite screen lists the people worth following and marks
+ * a channel shared; a new account registers with the inviter's code (the inviter gains
+ * experience), and the same phone is refused a second time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest extends PersonalTestBase {
+
+    @Test
+    public void shareDetailsPeopleAndInviteCode() throws Exception {
+        final UserInfo inviter = signUp();
+        signUp();
+        SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
+        InviteActivity invite = open(settings, R.id.silActivitySettingInvite, InviteActivity.class);
+        final ListView list = (ListView) invite.findViewById(R.id.lvActivityInvite);
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof InterestUser && ((InterestUser) item).getUserId() == inviter.getUserId()) return true;
+            }
+            return false;
+        });
+        View weibo = invite.findViewById(R.id.milActivityInviteWeibo);
+        click(weibo);
+        waitFor(() -> findText(weibo, "已邀请") != null && ApiService.getInstance().apiManager.shareDetails("invalid")
+                .map(new HttpResultFunc<Share>()).toBlocking().single().getShare().getIsWeibo() == 1);
+
+        String code = inviteCode(inviter);
+        SPUtils.logOut();
+        ApiService.getInstance().clean();
+        String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
+        RegisterActivity register = openRegister();
+        click(register.findViewById(R.id.tvActivityRegisterWhatIsInviteCode));
+        WhatIsInviteCodeActivity what = next(register, WhatIsInviteCodeActivity.class);
+        click(what.findViewById(R.id.tvActivityWhatIsGoBack));
+        assertTrue(what.isFinishing());
+
+        type(register, R.id.etActivityRegister, phone);
+        click(register.findViewById(R.id.btnActivityRegister));
+        waitFor(() -> register.findViewById(R.id.llActivityRegisterGetCode).getVisibility() == View.VISIBLE);
+        click(register.findViewById(R.id.btnActivityRegisterGetCode));
+        waitFor(() -> smsCode(phone) != null);
+        type(register, R.id.etActivityRegisterGetCode, smsCode(phone));
+        click(register.findViewById(R.id.btnActivityRegisterGoOn));
+        waitFor(() -> register.findViewById(R.id.llActivityRegisterSetPwd).getVisibility() == View.VISIBLE);
+        type(register, R.id.etActivityRegisterSetPwd, "secret1");
+        click(register.findViewById(R.id.btnActivityRegisterSetPwd));
+        type(register, R.id.etActivityRegisterInviteCode, code);
+        click(register.findViewById(R.id.btnActivityRegisterInviteCode));
+        waitFor(register::isFinishing);
+        next(register, MainActivity.class);
+        assertEquals(phone, SPUtils.getUserPhone());
+        use(inviter);
+        assertTrue(ApiService.getInstance().apiManager.getGrade("invalid").map(new HttpResultFunc<Grades>())
+                .toBlocking().single().getGrade().getExperience() > 0);
+
+        SPUtils.logOut();
+        ApiService.getInstance().clean();
+        final RegisterActivity again = openRegister();
+        type(again, R.id.etActivityRegister, phone);
+        click(again.findViewById(R.id.btnActivityRegister));
+        waitFor(() -> findText(again.getWindow().getDecorView(), "账户已经存在") != null);
+        assertEquals(View.GONE, again.findViewById(R.id.llActivityRegisterInviteCode).getVisibility());
+    }
+
+    /** The splash on a later open leads to the login screen, whose link opens the register screen. */
+    private static RegisterActivity openRegister() {
+        SPUtils.put("first_open", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        LoginActivity login = next(splash, LoginActivity.class);
+        return open(login, R.id.tvActivityLoginRegister, RegisterActivity.class);
+    }
+
+    /** The inviter's code, as the share page the app links to shows it. */
+    private static String inviteCode(UserInfo inviter) throws Exception {
+        URL page = new URL(System.getProperty("juli.api.endpoint") + "web/share?userid=" + inviter.getUserId());
+        try (InputStream in = page.openStream()) {
+            String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            Matcher m = Pattern.compile("邀请码: (\\w+)").matcher(html);
+            assertTrue(html, m.find());
+            return m.group(1);
+        }
+    }
+
+    /** The code that the SMS stand-in last sent to the phone (it writes it to the log), or null. */
+    private static String smsCode(String phone) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            String msg = logs.get(i).msg;
+            if (msg.contains(" " + phone + ": ")) return msg.substring(msg.lastIndexOf(' ') + 1);
+        }
+        return null;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+}
