@@ -1,10 +1,7 @@
 package juli.me.sys.account;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -12,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -48,19 +43,6 @@ abstract class AccountTestBase extends ServerTestBase {
                 Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().substring(0, 16));
         ApiService.getInstance().clean();
         SPUtils.put("first_open", false);
-        bindDownloadService();
-    }
-
-    /**
-     * Robolectric starts no service for bindService: FileDownloader's download service, which the
-     * main screen's figure download binds, is created here and handed its binder, in process.
-     */
-    private static void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
-        Intent intent = new Intent(app, service);
-        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
     }
 
     /** An account made earlier; this device is logged out, as the settings screen leaves it. */

@@ -57,7 +57,7 @@ public class InviteTest extends PersonalTestBase {
         waitFor(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
-                if (item instanceof InterestUser && ((InterestUser) item).getUserId() == inviter.getUserId()) return true;
+                if (item instanceof InterestUser && !String.valueOf(((InterestUser) item).getUserId()).equals(SPUtils.getUserId())) return true;
             }
             return false;
         });

@@ -1,20 +1,13 @@
 package juli.me.sys.personal;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import juli.me.sys.R;
 import juli.me.sys.activity.MainActivity;
@@ -27,19 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Walks the app from its main screen into the personal center and on, as a user taps. */
 abstract class PersonalTestBase extends ServerTestBase {
-
-    /**
-     * Robolectric starts no service for bindService: the download service that the main screen's
-     * figure download binds is created here and handed its binder, in process.
-     */
-    @Before
-    public void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
-        Intent intent = new Intent(app, service);
-        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
-    }
 
     /** The screen the activity started last, created as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -1,9 +1,6 @@
 package juli.me.sys.social;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.IBinder;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +11,7 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import juli.me.sys.R;
 import juli.me.sys.activity.ContentActivity;
@@ -41,19 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * next screen and clicks the views the screens bind.
  */
 abstract class SocialTestBase extends ServerTestBase {
-
-    /**
-     * Robolectric starts no service for bindService: the download service that the main screen's
-     * figure download binds is created here and handed its binder, in process.
-     */
-    @Before
-    public void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
-        Intent intent = new Intent(app, service);
-        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
-    }
 
     /** The screen the activity started last, created as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {

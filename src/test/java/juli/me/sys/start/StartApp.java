@@ -1,20 +1,15 @@
 package juli.me.sys.start;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +66,6 @@ public class StartApp extends ServerTestBase {
             SPUtils.put("first_open", false);
         } else if ("main".equals(state)) {
             signUp();
-            bindDownloadService();
         }
 
         Context context = RuntimeEnvironment.getApplication();
@@ -105,20 +98,6 @@ public class StartApp extends ServerTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-    }
-
-    /**
-     * Robolectric starts no service for bindService: FileDownloader's download service (which the
-     * main screen's figure download binds) is created here and handed its binder, in process. The
-     * device's storage also gets free space, which FileDownloader checks before it writes.
-     */
-    static void bindDownloadService() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(BaseApplication.FILE_FIGURE_URL, 100_000, 100_000, 100_000);
-        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
-        Intent intent = new Intent(app, service);
-        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {

@@ -31,7 +31,6 @@ public class TopicVoteTest extends ServerTestBase {
     @Test
     public void supportFlingsTopCardAndVotes() {
         signUp();
-        StartApp.bindDownloadService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final SwipeFlingAdapterView cards = (SwipeFlingAdapterView) main.findViewById(R.id.sfavFragmentTodayTopic);
         waitFor(() -> cards.getTopCardListener() != null);

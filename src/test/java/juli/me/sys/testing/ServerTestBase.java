@@ -1,14 +1,25 @@
 package juli.me.sys.testing;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import juli.me.sys.application.BaseApplication;
 import juli.me.sys.model.user.UserBean;
 import juli.me.sys.model.user.UserInfo;
 import juli.me.sys.net.ApiService;
@@ -38,6 +49,24 @@ public abstract class ServerTestBase {
                 System.setProperty(ENDPOINT, "http://127.0.0.1:" + server.port() + "/");
             }
         }
+    }
+
+    /**
+     * Robolectric starts no service for bindService: FileDownloader's download service (which the
+     * main screen's figure download and the update download bind) is created here and handed its
+     * binder, in process. The device's storage also gets free space, which FileDownloader checks
+     * before it writes.
+     */
+    @Before
+    public void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (BaseApplication.FILE_FIGURE_URL != null) {
+            ShadowStatFs.registerStats(BaseApplication.FILE_FIGURE_URL, 100_000, 100_000, 100_000);
+        }
+        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
+        Intent intent = new Intent(app, service);
+        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
     }
 
     /**
