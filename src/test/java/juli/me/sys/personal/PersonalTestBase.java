@@ -1,7 +1,6 @@
 package juli.me.sys.personal;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,20 +13,10 @@ import juli.me.sys.activity.MainActivity;
 import juli.me.sys.activity.PersonalCenterActivity;
 import juli.me.sys.testing.ServerTestBase;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Walks the app from its main screen into the personal center and on, as a user taps. */
 abstract class PersonalTestBase extends ServerTestBase {
-
-    /** The screen the activity started last, created as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** Main screen, then its personal button. */
     static PersonalCenterActivity openCenter() {

@@ -1,10 +1,7 @@
 package juli.me.sys.social;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -14,56 +11,18 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 
 import juli.me.sys.R;
-import juli.me.sys.activity.ContentActivity;
 import juli.me.sys.activity.MainActivity;
 import juli.me.sys.activity.PeopleCenterActivity;
 import juli.me.sys.activity.PersonalCenterActivity;
-import juli.me.sys.model.Details;
-import juli.me.sys.model.topic.Topic;
-import juli.me.sys.net.ApiService;
-import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.testing.ServerTestBase;
-import juli.me.sys.widget.flingswipe.SwipeFlingAdapterView;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Walks the app from its main screen as a user does: follows each started activity into the
  * next screen and clicks the views the screens bind.
  */
 abstract class SocialTestBase extends ServerTestBase {
-
-    /** The screen the activity started last, created as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Today's first topic, the card on top of the main screen. */
-    static int todayTopicId() {
-        Details<Topic> topics = ApiService.getInstance().apiManager.getTopic("0", 0)
-                .map(new HttpResultFunc<Details<Topic>>()).toBlocking().single();
-        return topics.getList().get(0).getTopicId();
-    }
-
-    /** The signed-in account posts a text review on the topic. */
-    static void review(int topicId, String text) {
-        ApiService.getInstance().apiManager.doReview(topicId, "0", text)
-                .map(new HttpResultFunc<>()).toBlocking().single();
-    }
-
-    /** Main screen, then a tap on today's top card opens its topic screen. */
-    static ContentActivity openTodayTopic() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final SwipeFlingAdapterView cards = (SwipeFlingAdapterView) main.findViewById(R.id.sfavFragmentTodayTopic);
-        waitFor(() -> cards.getSelectedView() != null && cards.getTopCardListener() != null);
-        tap(cards.getSelectedView());
-        return next(main, ContentActivity.class);
-    }
 
     /** Main screen, personal center, then the own page. */
     static PeopleCenterActivity openOwnPage() {
@@ -72,12 +31,6 @@ abstract class SocialTestBase extends ServerTestBase {
         PersonalCenterActivity center = next(main, PersonalCenterActivity.class);
         center.findViewById(R.id.btnActivityPersonalPersonal).performClick();
         return next(center, PeopleCenterActivity.class);
-    }
-
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** Picks the row with that label in the activity's last opened DialogPlus list. */

@@ -1,10 +1,14 @@
 package juli.me.sys.testing;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -19,15 +23,23 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import juli.me.sys.R;
+import juli.me.sys.activity.ContentActivity;
+import juli.me.sys.activity.MainActivity;
 import juli.me.sys.application.BaseApplication;
+import juli.me.sys.model.Details;
+import juli.me.sys.model.topic.Topic;
 import juli.me.sys.model.user.UserBean;
 import juli.me.sys.model.user.UserInfo;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.utils.GlobalUtils;
 import juli.me.sys.utils.SPUtils;
+import juli.me.sys.widget.flingswipe.SwipeFlingAdapterView;
 import stubserver.ApiStubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +112,43 @@ public abstract class ServerTestBase {
                 fail("interrupted");
             }
         }
+    }
+
+    /** The screen the activity started last, created as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Today's first topic, the card on top of the main screen. */
+    protected static int todayTopicId() {
+        Details<Topic> topics = ApiService.getInstance().apiManager.getTopic("0", 0)
+                .map(new HttpResultFunc<Details<Topic>>()).toBlocking().single();
+        return topics.getList().get(0).getTopicId();
+    }
+
+    /** The signed-in account posts a text review on the topic. */
+    protected static void review(int topicId, String text) {
+        ApiService.getInstance().apiManager.doReview(topicId, "0", text)
+                .map(new HttpResultFunc<>()).toBlocking().single();
+    }
+
+    /** Main screen, then a tap on today's top card opens its topic screen. */
+    protected static ContentActivity openTodayTopic() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final SwipeFlingAdapterView cards = (SwipeFlingAdapterView) main.findViewById(R.id.sfavFragmentTodayTopic);
+        waitFor(() -> cards.getSelectedView() != null && cards.getTopCardListener() != null);
+        tap(cards.getSelectedView());
+        return next(main, ContentActivity.class);
+    }
+
+    /** A finger's tap on the view: down, then up 50 ms later. */
+    protected static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /**

@@ -1,6 +1,5 @@
 package juli.me.sys.topic;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +25,6 @@ import juli.me.sys.activity.HotReplyActivity;
 import juli.me.sys.model.Details;
 import juli.me.sys.model.collect.Collect;
 import juli.me.sys.model.reviewlist.TopicReview;
-import juli.me.sys.model.topic.Topic;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.testing.ServerTestBase;
@@ -49,7 +47,7 @@ public class ContentActivityTest extends ServerTestBase {
         signUp();
         int topicId = todayTopicId();
         vote(topicId, "1");
-        ContentActivity activity = openTopic(topicId);
+        ContentActivity activity = openTodayTopic();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
         waitFor(() -> list.getAdapter() != null);
 
@@ -65,7 +63,7 @@ public class ContentActivityTest extends ServerTestBase {
     public void collectedTopicShowsInCollections() {
         signUp();
         final int topicId = todayTopicId();
-        ContentActivity activity = openTopic(topicId);
+        ContentActivity activity = openTodayTopic();
         final WebView page = (WebView) activity.findViewById(R.id.wvActivityContent);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null); // the topic's details are shown
         activity.findViewById(R.id.checkCollect).performClick();
@@ -89,7 +87,7 @@ public class ContentActivityTest extends ServerTestBase {
         vote(topicId, "1");
         review(topicId, support);
 
-        ContentActivity activity = openTopic(topicId);
+        ContentActivity activity = openTodayTopic();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
         waitFor(() -> rowShowing(list, support) != null);
         // the hot block comes first; its last row carries the line that opens the hot reviews
@@ -113,19 +111,8 @@ public class ContentActivityTest extends ServerTestBase {
         assertFalse(texts.contains(against));
     }
 
-    private static int todayTopicId() {
-        Details<Topic> topics = ApiService.getInstance().apiManager.getTopic("0", 0)
-                .map(new HttpResultFunc<Details<Topic>>()).toBlocking().single();
-        return topics.getList().get(0).getTopicId();
-    }
-
     private static void vote(int topicId, String isPositive) {
         ApiService.getInstance().apiManager.buildViewPoint(topicId, isPositive)
-                .map(new HttpResultFunc<>()).toBlocking().single();
-    }
-
-    private static void review(int topicId, String text) {
-        ApiService.getInstance().apiManager.doReview(topicId, "0", text)
                 .map(new HttpResultFunc<>()).toBlocking().single();
     }
 
@@ -133,16 +120,6 @@ public class ContentActivityTest extends ServerTestBase {
         Details<Collect> collects = ApiService.getInstance().apiManager.collectList(0)
                 .map(new HttpResultFunc<Details<Collect>>()).toBlocking().single();
         return shows(collects.getList(), topicId);
-    }
-
-    /**
-     * Opens the topic the way today's topic card on the main screen does.
-     */
-    private static ContentActivity openTopic(int topicId) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ContentActivity.launch(host, topicId, "today");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
     }
 
     /**
