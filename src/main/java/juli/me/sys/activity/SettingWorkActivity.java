@@ -1,74 +1,26 @@
 package juli.me.sys.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-
-import com.baiiu.tsnackbar.Prompt;
-import com.baiiu.tsnackbar.TSnackbar;
 
 import juli.me.sys.R;
-import juli.me.sys.activity.base.ToolBarActivity;
+import juli.me.sys.activity.base.SettingTextActivity;
+import juli.me.sys.model.BaseResponse;
 import juli.me.sys.net.ApiService;
-import juli.me.sys.net.HttpResultFunc;
-import juli.me.sys.net.subscribers.JuliSubscriber;
-import juli.me.sys.net.subscribers.SubscriberOnNextListener;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * 修改职业
  */
-public class SettingWorkActivity extends ToolBarActivity {
-    /**
-     * 页面入参的key：当前的职业
-     */
-    private static final String CURRENT = "current";
+public class SettingWorkActivity extends SettingTextActivity {
 
-    private EditText etActivitySettingWork;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting_work);
-        setToolbarTitle("职业");
-        etActivitySettingWork = (EditText) findViewById(R.id.etActivitySettingWork);
-        etActivitySettingWork.setText(getIntent().getStringExtra(CURRENT));
-        setRightBtn("保存", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String value = etActivitySettingWork.getText().toString().trim();
-                if (TextUtils.isEmpty(value)) {
-                    TSnackbar.make(v, "职业不能为空", Prompt.WARNING).show();
-                } else {
-                    upData(value);
-                }
-            }
-        });
+    public SettingWorkActivity() {
+        super(R.layout.activity_setting_work, R.id.etActivitySettingWork, "职业", "职业不能为空");
     }
 
     @Override
-    protected void setListener() {
-
-    }
-
-    // 保存到服务器，成功后把新值交给调用者
-    private void upData(final String value) {
-        ApiService.getInstance().apiManager.setJob(value)
-                .map(new HttpResultFunc<>())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new JuliSubscriber<>(new SubscriberOnNextListener() {
-                    @Override
-                    public void onNext(Object o) {
-                        setResult(RESULT_OK, new Intent().putExtra(EditProfileActivity.RESULT_PARAMS, value));
-                        finish();
-                    }
-                }, mActivity, "保存中..."));
+    protected Observable<BaseResponse<Object>> save(String value) {
+        return ApiService.getInstance().apiManager.setJob(value);
     }
 
     /**
@@ -79,6 +31,6 @@ public class SettingWorkActivity extends ToolBarActivity {
      * @param current     当前的职业
      */
     public static void launchForResult(Activity activity, int requestCode, String current) {
-        activity.startActivityForResult(new Intent(activity, SettingWorkActivity.class).putExtra(CURRENT, current), requestCode);
+        launchForResult(activity, SettingWorkActivity.class, requestCode, current);
     }
 }
