@@ -6,13 +6,11 @@ package cn.finalteam.galleryfinal;
 public class FunctionConfig {
     private final boolean enableCrop;
     private final boolean cropSquare;
-    private final boolean enableEdit;
     private final boolean forceCrop;
 
     private FunctionConfig(Builder b) {
         enableCrop = b.enableCrop;
         cropSquare = b.cropSquare;
-        enableEdit = b.enableEdit;
         forceCrop = b.forceCrop;
     }
 
@@ -24,10 +22,6 @@ public class FunctionConfig {
         return cropSquare;
     }
 
-    public boolean isEnableEdit() {
-        return enableEdit;
-    }
-
     public boolean isForceCrop() {
         return forceCrop;
     }
@@ -35,7 +29,6 @@ public class FunctionConfig {
     public static class Builder {
         private boolean enableCrop;
         private boolean cropSquare;
-        private boolean enableEdit;
         private boolean forceCrop;
 
         public Builder setEnableCrop(boolean enableCrop) {
@@ -48,8 +41,8 @@ public class FunctionConfig {
             return this;
         }
 
+        // The stand-in's picker has no edit step, so this choice changes nothing.
         public Builder setEnableEdit(boolean enableEdit) {
-            this.enableEdit = enableEdit;
             return this;
         }
 
