@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
  * every POST path of ApiService.ApiManagerService (Passport/*, Accounts/*, Topic/*, Notice/*,
  * Basis/*) with {"success":1|0,"message":...,"details":...}, keeps its state in memory while it
  * runs (see StubState), stores uploaded photos, voices and feedback pictures and serves them back
- * under /files/, and serves the plain web pages the app opens under /web/.
+ * under /files/ (with one-colour pictures and a placeholder clip for the data file's covers and
+ * figures), and serves the plain web pages the app opens under /web/.
  *
  * Start: {@code ApiStubServer.start(port)} (0 = a free port), or {@code main} with the port as the
  * first argument (default 8024). It binds the loopback address only.
@@ -116,6 +117,8 @@ public class ApiStubServer {
             send(ex, 200, upload.contentType, upload.bytes);
         } else if (name.startsWith("static/") && name.endsWith(".png")) {
             send(ex, 200, "image/png", placeholder(name));
+        } else if (name.startsWith("static/") && name.endsWith(".mp4")) {
+            send(ex, 200, "video/mp4", readAll(ApiStubServer.class.getResourceAsStream("placeholder.mp4")));
         } else {
             send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         }

@@ -241,7 +241,7 @@ class StubState {
                 case "Passport/ResetPassword": return resetPassword(p);
                 case "Basis/Initialization": return ok("获取成功", obj("area", new ArrayList<>(), "webUrl", obj(
                         "userReportUrl", base + "web/report", "featureUrl", base + "web/feature",
-                        "appShareUrl", base + "web/share", "helpUrl", base + "web/help")));
+                        "appShareUrl", base + "web/share" + (me != null ? "?userid=" + me.id : ""), "helpUrl", base + "web/help")));
                 case "Basis/Feedback": return feedback(me, p, files, base);
                 case "Accounts/FigureList": return ok("获取成功", obj("list", figureGroups(base), "lastId", 0, "hasData", 0));
                 case "Accounts/Details": return ok("获取成功", obj("userInfo", userInfo(user(num(p, "targetUserId")), me, base)));

@@ -180,7 +180,7 @@ public class BindPhoneActivity extends BaseActivity {
                             });
                         } else {
                             phoneIsHas = true;
-
+                            ToastUtils.show("该手机号已经存在");
                         }
 
                     }

@@ -256,6 +256,7 @@ public class MsgReviewAdapter extends BaseAdapter {
         }
         // For example, grade 3 is shown as "LV3".
         holder.tvItemReplyLevelInfo.setText("LV" + item.getFromUserGrade());
+        holder.tvItemReplyName.setText(item.getFromUserName());
 
         holder.civItemReplyInfo.setOnClickListener(new View.OnClickListener() {
             @Override

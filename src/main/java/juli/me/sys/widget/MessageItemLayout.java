@@ -118,6 +118,7 @@ public class MessageItemLayout extends RelativeLayout {
         if (isShare == 1){
             tvWidgetMessageRight.setTextColor(context.getResources().getColor(R.color.colorTextGrey));
             tvWidgetMessageRight.setText("已邀请");
+            tvWidgetMessageRight.setVisibility(VISIBLE);
             tvWidgetMessageRight.setBackground(context.getResources().getDrawable(R.drawable.bg_circle_gray_border));
         } else {
             tvWidgetMessageRight.setVisibility(GONE);

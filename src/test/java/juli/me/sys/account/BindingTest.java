@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import juli.me.sys.R;
 import juli.me.sys.activity.BindPhoneActivity;
@@ -28,14 +29,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account binding (settings): lists what is bound, binds a phone through BindPhoneActivity with
- * the SMS stand-in's code, binds QQ and Weibo and unbinds WeChat.
+ * Account binding (settings): lists what is bound, refuses a phone that another account holds,
+ * binds a new phone through BindPhoneActivity with the SMS stand-in's code, binds QQ and Weibo and
+ * unbinds WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest extends AccountTestBase {
 
     @Test
     public void weChatAccountBindsPhoneQqWeiboAndUnbindsWeChat() {
+        String taken = registered().getTel();
         ThirdLoginTest.thirdLogin(1); // WeChat: an account without a phone
         BindingActivity binding = openBinding();
         waitFor(() -> switchOf(binding, R.id.milActivityBindWeiXin).isChecked());
@@ -47,6 +50,10 @@ public class BindingTest extends AccountTestBase {
         assertEquals(BindPhoneActivity.class.getName(), forResult.intent.getComponent().getClassName());
         ActivityController<BindPhoneActivity> controller = open(forResult.intent, BindPhoneActivity.class);
         BindPhoneActivity bind = controller.get();
+        type(bind, R.id.etActivityFindPwd, taken);
+        click(bind, R.id.btnActivityFindPwd);
+        waitFor(() -> "该手机号已经存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(RegisterTest.visible(bind, R.id.llActivityFindPwdGetCode));
         String phone = newPhone();
         type(bind, R.id.etActivityFindPwd, phone);
         click(bind, R.id.btnActivityFindPwd);

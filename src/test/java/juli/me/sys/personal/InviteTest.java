@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
@@ -41,16 +42,19 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 15, invite friends: the settings' invite screen lists the people worth following and marks
- * a channel shared; a new account registers with the inviter's code (the inviter gains
- * experience), and the same phone is refused a second time.
+ * a channel shared; the shared link opens a page with the inviter's code, a new account registers
+ * with that code (the inviter gains experience), and the same phone is refused a second time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends PersonalTestBase {
 
     @Test
     public void shareDetailsPeopleAndInviteCode() throws Exception {
-        final UserInfo inviter = signUp();
         signUp();
+        final UserInfo inviter = signUp();
+        // The app's next start, with this login stored, fetches the server's web addresses again.
+        RuntimeEnvironment.getApplication().onCreate();
+        waitFor(() -> SPUtils.get("appShareUrl", "").toString().contains("userid=" + inviter.getUserId()));
         SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
         InviteActivity invite = open(settings, R.id.silActivitySettingInvite, InviteActivity.class);
         final ListView list = (ListView) invite.findViewById(R.id.lvActivityInvite);
@@ -66,7 +70,8 @@ public class InviteTest extends PersonalTestBase {
         waitFor(() -> findText(weibo, "已邀请") != null && ApiService.getInstance().apiManager.shareDetails("invalid")
                 .map(new HttpResultFunc<Share>()).toBlocking().single().getShare().getIsWeibo() == 1);
 
-        String code = inviteCode(inviter);
+        String code = sharedInviteCode();
+        int experience = experience();
         SPUtils.logOut();
         ApiService.getInstance().clean();
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
@@ -92,8 +97,7 @@ public class InviteTest extends PersonalTestBase {
         next(register, MainActivity.class);
         assertEquals(phone, SPUtils.getUserPhone());
         use(inviter);
-        assertTrue(ApiService.getInstance().apiManager.getGrade("invalid").map(new HttpResultFunc<Grades>())
-                .toBlocking().single().getGrade().getExperience() > 0);
+        assertTrue(experience() > experience);
 
         SPUtils.logOut();
         ApiService.getInstance().clean();
@@ -113,9 +117,16 @@ public class InviteTest extends PersonalTestBase {
         return open(login, R.id.tvActivityLoginRegister, RegisterActivity.class);
     }
 
-    /** The inviter's code, as the share page the app links to shows it. */
-    private static String inviteCode(UserInfo inviter) throws Exception {
-        URL page = new URL(System.getProperty("juli.api.endpoint") + "web/share?userid=" + inviter.getUserId());
+    private static int experience() {
+        return ApiService.getInstance().apiManager.getGrade("invalid").map(new HttpResultFunc<Grades>())
+                .toBlocking().single().getGrade().getExperience();
+    }
+
+    /** The inviter's code, as the page behind the link that the app shared last shows it. */
+    private static String sharedInviteCode() throws Exception {
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("ShareAction");
+        String shared = shares.get(shares.size() - 1).msg;
+        URL page = new URL(shared.substring(shared.lastIndexOf(" | ") + 3));
         try (InputStream in = page.openStream()) {
             String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             Matcher m = Pattern.compile("邀请码: (\\w+)").matcher(html);

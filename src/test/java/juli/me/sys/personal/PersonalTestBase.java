@@ -42,6 +42,9 @@ abstract class PersonalTestBase extends ServerTestBase {
 
     /** The first shown TextView under view whose text holds text, or null. */
     static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
         }

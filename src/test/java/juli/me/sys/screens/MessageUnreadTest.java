@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Another user's like and reply on my review show as unread rows; the rows open the reply and
- * like lists, which show them; "mark all read" clears the points, the personal center's flag and
+ * like lists, which show them (a reply row names who replied); "mark all read" clears the points, the personal center's flag and
  * the server's state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class MessageUnreadTest extends ServerTestBase {
         UserInfo me = signUp();
         Map<?, ?> review = (Map<?, ?>) api.doReview(1, "0", "纸质书有温度").map(new HttpResultFunc<>()).toBlocking().single();
         int reviewId = ((Number) review.get("reviewId")).intValue();
-        signUp();
+        UserInfo friend = signUp();
         api.doReviewLike(reviewId).map(new HttpResultFunc<>()).toBlocking().single();
         api.doReviewReply("0", reviewId, "0", "同意").map(new HttpResultFunc<>()).toBlocking().single();
         use(me);
@@ -58,7 +58,9 @@ public class MessageUnreadTest extends ServerTestBase {
         assertEquals(View.VISIBLE, like.findViewById(R.id.ivWidgetNotifyPoint).getVisibility());
 
         reply.performClick();
-        assertListShowsItems(activity, ReplyActivity.class, R.id.lvActivityReply);
+        ListView replies = assertListShowsItems(activity, ReplyActivity.class, R.id.lvActivityReply);
+        View row = replies.getAdapter().getView(0, null, replies);
+        assertEquals(friend.getUserName(), ((TextView) row.findViewById(R.id.tvItemReplyName)).getText().toString());
         like.performClick();
         assertListShowsItems(activity, LikeActivity.class, R.id.lvActivityLike);
 
@@ -73,10 +75,11 @@ public class MessageUnreadTest extends ServerTestBase {
     }
 
     /** The row opened the given list screen, and that list shows at least one item besides its footer. */
-    private static void assertListShowsItems(Activity from, Class<? extends Activity> screen, int listId) {
+    private static ListView assertListShowsItems(Activity from, Class<? extends Activity> screen, int listId) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         final ListView list = (ListView) Robolectric.buildActivity(screen, intent).setup().get().findViewById(listId);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        return list;
     }
 }
