@@ -120,6 +120,8 @@ public class EditItemLayout extends RelativeLayout {
      */
     public void setDesc(String str) {
         tvWidgetEditDesc.setText(str);
+        // A row with editShowLevel shows its value in the level badge, which nothing else writes.
+        tvWidgetEditLevel.setText(str);
     }
 
 }
