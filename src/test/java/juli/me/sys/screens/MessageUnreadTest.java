@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Another user's like and reply on my review show as unread rows; the rows open the reply and
- * like lists, which show them (a reply row names who replied); "mark all read" clears the points, the personal center's flag and
- * the server's state.
+ * like lists, which show them (a reply row names who replied); "mark all read" clears the
+ * points, the personal center's flag and the server's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageUnreadTest extends ServerTestBase {
