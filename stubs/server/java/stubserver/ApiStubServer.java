@@ -35,7 +35,9 @@ import javax.imageio.ImageIO;
  * figures), and serves the plain web pages the app opens under /web/.
  *
  * Start: {@code ApiStubServer.start(port)} (0 = a free port), or {@code main} with the port as the
- * first argument (default 8024). It binds the loopback address only.
+ * first argument (default 8024). It binds the loopback address only. While the system property
+ * {@code stubserver.down} names an API path (such as {@code Topic/TopicList}), calls to it are
+ * answered with HTTP 503, as a server that is down would answer them.
  */
 public class ApiStubServer {
 
@@ -95,6 +97,10 @@ public class ApiStubServer {
                         (html == null ? "<html><body>没有这个页面</body></html>" : html).getBytes(StandardCharsets.UTF_8));
             } else {
                 String api = path.startsWith("/") ? path.substring(1) : path;
+                if (api.equals(System.getProperty("stubserver.down"))) {
+                    send(ex, 503, "text/plain; charset=utf-8", "down".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 Object answer = state.call(api, params, files, base);
                 send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8",
                         GSON.toJson(answer == null ? StubState.fail("没有这个接口: " + api) : answer)
