@@ -42,6 +42,8 @@ public class AudioHelper {
     public void onRecordStart() {
         // Each recording gets a fresh name from getSixUUID.
         fileName = filePath + GlobalUtils.getSixUUID() + ".aac";
+        // A new recording gets a new player, not the one paused on the last recording.
+        pause = false;
         // Only one recorder exists at a time; a start while already recording leaves the running
         // recorder alone.
         if (aac == null) {
@@ -91,7 +93,11 @@ public class AudioHelper {
     }
 
     public void onPlay(final AudioRecordLayout.PlayCallback playCallback) {
-        if (!TextUtils.isEmpty(fileName)) {
+        // A paused player is kept and started again; otherwise the last one gives way to a new one.
+        if (!TextUtils.isEmpty(fileName) && !pause) {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
         }
         playEnd = false;
@@ -107,6 +113,8 @@ public class AudioHelper {
                 player.prepare();
             } catch (IOException ex) {
                 Log.e("XY", "player failed!" + ex.getMessage());
+                playCallback.onPlayEnd();
+                return;
             }
         }
         playCallback.onPlayMaxProgress(player.getDuration());
@@ -122,7 +130,7 @@ public class AudioHelper {
             }
         };
         // Reports progress every 10 ms on the Timer's own thread, not the main thread; the task
-        // cancels its timer once completion sets playEnd.
+        // cancels its timer once completion or onStop sets playEnd.
         mTimer.schedule(mTimerTask, 0, 10);
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -138,8 +146,9 @@ public class AudioHelper {
     public void onStop() {
         if (player != null) {
             player.isPlaying();
-            player.stop();
+            player.pause();
             pause = true;
+            playEnd = true;
         }
     }
 }

@@ -255,9 +255,9 @@ public class LevelItemLayout extends RelativeLayout {
     public void setBlack(String isBlack) {
         if (isBlack.equals("1")) {
             btnWidgetInfo.setText("移除");
-            follow = true;
+            black = true;
         } else {
-            follow = false;
+            black = false;
             btnWidgetInfo.setText("已移除");
         }
     }

@@ -61,16 +61,24 @@ public class TopWebView extends WebView {
                     // URLs without a host fall through to the default branch
                     switch (host == null ? "" : host) {
                         case "user":
-                            PeopleCenterActivity.launch(context, Integer.parseInt(
-                                    uri.getQueryParameter("id")), false);
+                            try {
+                                PeopleCenterActivity.launch(context, Integer.parseInt(
+                                        uri.getQueryParameter("id")), false);
+                            } catch (NumberFormatException e) {
+                                // A link without a numeric id opens nothing.
+                            }
                             break;
                         case "self":
                             PeopleCenterActivity.launch(context, Integer.parseInt(
                                     SPUtils.getUserId()), false);
                             break;
                         case "topic":
-                            ContentActivity.launch(context, Integer.parseInt(
-                                    uri.getQueryParameter("id")), "past");
+                            try {
+                                ContentActivity.launch(context, Integer.parseInt(
+                                        uri.getQueryParameter("id")), "past");
+                            } catch (NumberFormatException e) {
+                                // A link without a numeric id opens nothing.
+                            }
                             break;
                         case "sign":
                             MyLevelActivity.launch(context);

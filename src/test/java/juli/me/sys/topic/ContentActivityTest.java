@@ -1,10 +1,15 @@
 package juli.me.sys.topic;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,15 +18,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import juli.me.sys.R;
 import juli.me.sys.activity.CollectActivity;
 import juli.me.sys.activity.ContentActivity;
 import juli.me.sys.activity.HotReplyActivity;
+import juli.me.sys.application.BaseApplication;
 import juli.me.sys.model.Details;
 import juli.me.sys.model.collect.Collect;
 import juli.me.sys.model.reviewlist.TopicReview;
@@ -32,12 +44,14 @@ import juli.me.sys.testing.ServerTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The topic screen, opened as today's topic card opens it, against the server stand-in:
- * posting a review, collecting the topic, and opening the hot reviews of a view point.
+ * posting a review, collecting the topic, opening the hot reviews of a view point, the page's
+ * links, and recording and previewing a voice review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest extends ServerTestBase {
@@ -109,6 +123,83 @@ public class ContentActivityTest extends ServerTestBase {
         }
         assertTrue(texts.contains(support));
         assertFalse(texts.contains(against));
+    }
+
+    @Test
+    public void pageLinksWithoutAnIdOpenNothing() {
+        signUp();
+        ContentActivity activity = openTodayTopic();
+        final WebView page = (WebView) activity.findViewById(R.id.wvActivityContent);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        WebViewClient links = shadowOf(page).getWebViewClient();
+        links.shouldOverrideUrlLoading(page, "juli://user");
+        links.shouldOverrideUrlLoading(page, "juli://topic?id=");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void voicePreviewStopsItsTimerAndPlaysAgainToTheEnd() {
+        signUp();
+        ContentActivity activity = openTodayTopic();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the recorded clip
+        CheckBox play = recordForPreview(activity);
+        final Set<Thread> before = Thread.getAllStackTraces().keySet();
+        play.performClick();
+        play.performClick(); // stopped before its end
+        waitFor(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("Timer-") && !before.contains(t)) return false;
+            }
+            return true;
+        });
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(play.isChecked());
+    }
+
+    @Test
+    public void unreadableVoicePreviewLeavesThePlayButtonOff() {
+        signUp();
+        ContentActivity activity = openTodayTopic();
+        CheckBox play = recordForPreview(activity);
+        for (File recording : new File(BaseApplication.FILE_VOICE_URL).listFiles()) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(recording.getPath()), new IOException("unreadable"));
+        }
+        play.performClick();
+        assertFalse(play.isChecked());
+    }
+
+    @Test
+    public void pressTakenOverByTheScreenDropsTheRecording() {
+        signUp();
+        ContentActivity activity = openTodayTopic();
+        activity.findViewById(R.id.checkAudio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(activity, R.id.ivAudioRecordLayoutRecord, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        touch(activity, R.id.ivAudioRecordLayoutRecord, MotionEvent.ACTION_CANCEL); // the screen takes the gesture over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvAudioRecordLayoutHint).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvhpAudioRecordLayoutVideoTime).getVisibility());
+        assertEquals(0, new File(BaseApplication.FILE_VOICE_URL).list((dir, name) -> name.endsWith(".aac")).length);
+    }
+
+    /** Opens the voice panel, holds the record button 2.5 s and lets go over the play button. */
+    private static CheckBox recordForPreview(ContentActivity activity) {
+        activity.findViewById(R.id.checkAudio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(activity, R.id.ivAudioRecordLayoutRecord, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        touch(activity, R.id.ivAudioRecordLayoutPlay, MotionEvent.ACTION_UP);
+        return (CheckBox) activity.findViewById(R.id.ckAudioPlayLayoutPlay);
+    }
+
+    /** A touch event on the voice panel at the centre of the given view. */
+    private static void touch(ContentActivity activity, int at, int action) {
+        View target = activity.findViewById(at);
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.audioLayout).dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                target.getX() + target.getWidth() / 2f, target.getY() + target.getHeight() / 2f, 0));
     }
 
     private static void vote(int topicId, String isPositive) {

@@ -224,7 +224,10 @@ public class AudioRecordLayout extends RelativeLayout {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                // Any release ends recording, whether or not the press started one.
+                // A release without a recording started by its press does nothing.
+                if (Status != RecordStatus.STARTE_RECORD) {
+                    break;
+                }
                 Status = RecordStatus.CANCLE_RECORD;
                 // Delete is checked before play. Both checks also update the buttons' selected
                 // state, and the play check changes the hint text.
@@ -252,6 +255,18 @@ public class AudioRecordLayout extends RelativeLayout {
                     }
                 }
                 // Reset after the branches above, because they read currentTime.
+                resetTime();
+                updateButton();
+                mAuditionBtn.setSelected(false);
+                mDeleteVoiceBtn.setSelected(false);
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture over: a running recording is dropped.
+                if (Status == RecordStatus.STARTE_RECORD && mOnRecordStatusListener != null) {
+                    mOnRecordStatusListener.onRecordCancel();
+                }
+                Status = RecordStatus.CANCLE_RECORD;
                 resetTime();
                 updateButton();
                 mAuditionBtn.setSelected(false);
