@@ -59,7 +59,7 @@ public class ApiService {
     /**
      * 单例
      **/
-    private static ApiService apiService;
+    private static volatile ApiService apiService;
     /**
      * ApiManagerService服务
      **/
@@ -98,7 +98,9 @@ public class ApiService {
     public static ApiService getInstance() {
         if (apiService == null) {
             synchronized (ApiService.class) {
-                apiService = new ApiService();
+                if (apiService == null) {
+                    apiService = new ApiService();
+                }
             }
         }
         return apiService;

@@ -183,11 +183,11 @@ public class JuliSubscriber<T> extends Subscriber<T> implements ProgressCancelLi
             }
 
             // Status codes are matched against the exception message text. Both codes call
-            // SPUtils.clear and ApiService.clean, then jump to login and return before the dismiss
-            // at the end.
+            // SPUtils.clear and ApiService.clean, dismiss the dialog, then jump to login and return.
             if(e.getLocalizedMessage().equals(STATUS_FORCE_EXIT) || e.getLocalizedMessage().equals(STATUS_NEED_LOGIN)) {
                 SPUtils.clear(context);
                 ApiService.getInstance().clean();
+                dismissProgressDialog();
                 GlobalUtils.jumpToLogin(context);
                 return;
             }
