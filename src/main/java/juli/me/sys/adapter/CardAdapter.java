@@ -84,17 +84,22 @@ public class CardAdapter extends BaseAdapter {
         final ViewHolder holder1 = holder;
         final Topic topic = getItem(position);
 
-        // Avatar slot i shows user i. The holder binds three slots per side, in the order of the
-        // ids in @BindViews.
-        for (int i = 0; i < topic.getPositiveUser().size(); i++) {
-            if (!TextUtils.isEmpty(topic.getPositiveUser().get(i).getUserPhoto()))
+        // Avatar slot i shows user i, or the default avatar when the side has no user i or no
+        // photo for it. The holder binds three slots per side, in the order of the ids in
+        // @BindViews; users past the third are not shown.
+        for (int i = 0; i < holder.supportImageViews.size(); i++) {
+            Picasso.with(mContext).cancelRequest(holder.supportImageViews.get(i));
+            holder.supportImageViews.get(i).setImageResource(R.drawable.sign_default);
+            if (i < topic.getPositiveUser().size() && !TextUtils.isEmpty(topic.getPositiveUser().get(i).getUserPhoto()))
                 Picasso.with(mContext).load(topic.getPositiveUser().get(i).getUserPhoto())
                         .error(R.drawable.sign_default)
                         .into(holder.supportImageViews.get(i));
         }
 
-        for (int i = 0; i < topic.getNegativeUser().size(); i++) {
-            if (!TextUtils.isEmpty(topic.getNegativeUser().get(i).getUserPhoto()))
+        for (int i = 0; i < holder.againstImageViews.size(); i++) {
+            Picasso.with(mContext).cancelRequest(holder.againstImageViews.get(i));
+            holder.againstImageViews.get(i).setImageResource(R.drawable.sign_default);
+            if (i < topic.getNegativeUser().size() && !TextUtils.isEmpty(topic.getNegativeUser().get(i).getUserPhoto()))
                 Picasso.with(mContext).load(topic.getNegativeUser().get(i).getUserPhoto())
                         .error(R.drawable.sign_default)
                         .into(holder.againstImageViews.get(i));
@@ -107,6 +112,9 @@ public class CardAdapter extends BaseAdapter {
                     .resize(250, 250)
                     .centerCrop()
                     .into(holder.ivItemCardPic);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.ivItemCardPic);
+            holder.ivItemCardPic.setImageDrawable(null);
         }
 
         //设置文章标题

@@ -62,6 +62,10 @@ public class CheckAdapter extends BaseAdapter {
                 }
                 temp = radioButton;
                 radioButton.ChageImage();
+                // The flags follow the click, so a redrawn list marks this row.
+                for (SelectData data : list) {
+                    data.isSelect = data == getItem(position);
+                }
 
                 if (listener != null) {
                     // Sends a null parent and the position as both position and id, matching

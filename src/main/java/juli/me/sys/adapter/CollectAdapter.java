@@ -66,7 +66,7 @@ public class CollectAdapter extends BaseAdapter {
      * current list.
      */
     public void refreshData() {
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     /**
@@ -136,6 +136,9 @@ public class CollectAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(collect.getCoverImage())) {
                     Picasso.with(mActivity).load(collect.getCoverImage()).into(picHolder.ivItemCollect);
+                } else {
+                    Picasso.with(mActivity).cancelRequest(picHolder.ivItemCollect);
+                    picHolder.ivItemCollect.setImageDrawable(null);
                 }
                 // The relative time, a space, then the count, e.g. a count of 12 gives "<time>
                 // 12条评论".
@@ -176,6 +179,9 @@ public class CollectAdapter extends BaseAdapter {
                 videoHolder.tvItemCollectTitle.setText(collect.getTopicName());
                 if (!TextUtils.isEmpty(collect.getCoverImage())) {
                     Picasso.with(mActivity).load(collect.getCoverImage()).into(videoHolder.ivItemCollect);
+                } else {
+                    Picasso.with(mActivity).cancelRequest(videoHolder.ivItemCollect);
+                    videoHolder.ivItemCollect.setImageDrawable(null);
                 }
                 videoHolder.tvItemCollectTime.setText(DateUtil.differTime(collect.getBeginTime()) + " " + collect.getReviewCount() + "条评论");
                 // Only video rows show the cover video time.

@@ -179,8 +179,11 @@ public class ContentAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(figureUrl)) {
             // URLs whose text after the last '.' is ".gif" are decoded by GifLoadTask on the
             // single worker thread, one at a time in submit order. Any other image goes through
-            // Picasso.
+            // Picasso. The holder may have shown the other kind before, so the gif view stays
+            // hidden until its task shows it, and a gif hides the plain image view.
+            holder.gifItemWebContent.setVisibility(View.GONE);
             if (TextUtils.equals(figureUrl.substring(figureUrl.lastIndexOf("."), figureUrl.length()), ".gif")) {
+                holder.ivItemWebContent.setVisibility(View.GONE);
                 mExecutorService.submit(new GifLoadTask(holder.gifItemWebContent, figureUrl));
             } else {
                 holder.ivItemWebContent.setVisibility(View.VISIBLE);
@@ -257,7 +260,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
         holder.ivItemWebContentLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toLikeIt(review.getReviewId(), holder);
+                toLikeIt(review);
             }
         });
         holder.tvItemWebContentNum.setText(review.getLikeCount() + "");
@@ -340,6 +343,8 @@ public class ContentAdapter extends RecyclerView.Adapter {
         if (replySize > 0) {
             holder.rlItemContentReply.setVisibility(View.VISIBLE);
         } else return;
+        // A holder bound again keeps the reply rows of its last bind, so they are cleared first.
+        holder.rlItemContentReply.removeAllViews();
         this.initReply(replyList, holder.rlItemContentReply);
     }
 
@@ -502,22 +507,21 @@ public class ContentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * On success, only the bound views change, not the TopicReview. The new count is read back
-     * from the label, so the label must hold the plain integer written by setItemData.
+     * On success the TopicReview is marked liked with one more like, and the row that shows it is
+     * bound again, so a recycled holder never shows another review's like.
      */
-    private void toLikeIt(final int reviewId, final VHBase base) {
+    private void toLikeIt(final TopicReview review) {
         ApiService.getInstance().apiManager
-                .doReviewLike(reviewId)
+                .doReviewLike(review.getReviewId())
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new JuliSubscriber(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object object) {
-                        base.ivItemWebContentLike.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.sign_liked));
-                        base.tvItemWebContentNum.setTextColor(mActivity.getResources().getColor(R.color.colorLike));
-                        int num = Integer.parseInt(base.tvItemWebContentNum.getText().toString());
-                        base.tvItemWebContentNum.setText((num + 1) + "");
+                        review.setIsLike(1);
+                        review.setLikeCount(review.getLikeCount() + 1);
+                        notifyItemChanged(reviews.indexOf(review));
                         ToastUtils.show("点赞成功");
                     }
                 }, mActivity));
@@ -566,11 +570,13 @@ public class ContentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * New reviews go right after the hot block, so they become the first normal review.
+     * New reviews go right after the hot block, so they become the first normal review. The rows
+     * from there on are rebound, since the delete position they captured has shifted.
      */
     public void insert(TopicReview review) {
         reviews.add(hotSize, review);
         notifyItemInserted(hotSize);
+        notifyItemRangeChanged(hotSize, reviews.size() - hotSize);
     }
 
     @Override

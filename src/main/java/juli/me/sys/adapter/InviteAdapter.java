@@ -74,7 +74,7 @@ public class InviteAdapter extends BaseAdapter {
         layout.setOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toFollow(layout, user.getUserId());
+                toFollow(layout, user);
             }
         });
         return view;
@@ -83,12 +83,12 @@ public class InviteAdapter extends BaseAdapter {
     /**
      * Follow or unfollow is chosen from the row's current state, not from the user object. The
      * request runs on the io thread and the result is delivered on the main thread, so the layout
-     * can be updated there.
+     * and the user's follow flag, which a later bind of the row shows, can be updated there.
      */
-    private void toFollow(final LevelItemLayout layout, int targetId) {
+    private void toFollow(final LevelItemLayout layout, final InterestUser user) {
         if (layout.getFollow()) {
             ApiService.getInstance().apiManager
-                    .unFollow(targetId)
+                    .unFollow(user.getUserId())
                     .map(new HttpResultFunc<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -97,11 +97,12 @@ public class InviteAdapter extends BaseAdapter {
                         public void onNext(Object object) {
                             ToastUtils.show("取消关注成功");
                             layout.setFollow(false);
+                            user.setIsFollow("0");
                         }
                     }, mActivity, "取消中..."));
         } else {
             ApiService.getInstance().apiManager
-                    .follow(targetId)
+                    .follow(user.getUserId())
                     .map(new HttpResultFunc<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -110,6 +111,7 @@ public class InviteAdapter extends BaseAdapter {
                         public void onNext(Object object) {
                             ToastUtils.show("关注成功");
                             layout.setFollow(true);
+                            user.setIsFollow("1");
                         }
                     }, mActivity, "关注中..."));
         }

@@ -93,7 +93,7 @@ public class LevelRankAdapter extends BaseAdapter {
             itemLayout.setOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toFollow(itemLayout, userLevel.getUserId());
+                    toFollow(itemLayout, userLevel);
                 }
             });
             // For example, grade 3 with 120 experience gives "等级3 经验值120".
@@ -106,12 +106,13 @@ public class LevelRankAdapter extends BaseAdapter {
 
     /**
      * Follow or unfollow is chosen from the row's current state. The response arrives on the main
-     * thread, and only then is the row's state flipped.
+     * thread, and only then are the row's state and the user's follow flag, which a later bind of
+     * the row shows, flipped.
      */
-    private void toFollow(final LevelItemLayout layout, int targetId) {
+    private void toFollow(final LevelItemLayout layout, final UserLevel userLevel) {
         if (layout.getFollow()) {
             ApiService.getInstance().apiManager
-                    .unFollow(targetId)
+                    .unFollow(userLevel.getUserId())
                     .map(new HttpResultFunc<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -120,11 +121,12 @@ public class LevelRankAdapter extends BaseAdapter {
                         public void onNext(Object object) {
                             ToastUtils.show("取消关注成功");
                             layout.setFollow(false);
+                            userLevel.setIsFollow("0");
                         }
                     }, mActivity, "取消中..."));
         } else {
             ApiService.getInstance().apiManager
-                    .follow(targetId)
+                    .follow(userLevel.getUserId())
                     .map(new HttpResultFunc<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -133,6 +135,7 @@ public class LevelRankAdapter extends BaseAdapter {
                         public void onNext(Object object) {
                             ToastUtils.show("关注成功");
                             layout.setFollow(true);
+                            userLevel.setIsFollow("1");
                         }
                     }, mActivity, "关注中..."));
         }

@@ -82,6 +82,9 @@ public class MsgLikeAdapter extends BaseAdapter {
     private void setData(ViewHolder holder, final Like item) {
         if (!TextUtils.isEmpty(item.getFromUserPhoto())) {
             Picasso.with(context).load(item.getFromUserPhoto()).error(R.drawable.sign_default).into(holder.civItemLike);
+        } else {
+            Picasso.with(context).cancelRequest(holder.civItemLike);
+            holder.civItemLike.setImageResource(R.drawable.sign_default);
         }
         // The listener is replaced on every bind so a click opens the user of the current row, not
         // one from an earlier binding.
@@ -130,6 +133,9 @@ public class MsgLikeAdapter extends BaseAdapter {
                 holder.ivItemLikeExpression.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getMyContentUrl())) {
                     Picasso.with(context).load(item.getMyContentUrl()).error(R.drawable.sign_default).into(holder.ivItemLikeExpression);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.ivItemLikeExpression);
+                    holder.ivItemLikeExpression.setImageDrawable(null);
                 }
                 break;
         }
@@ -137,7 +143,7 @@ public class MsgLikeAdapter extends BaseAdapter {
 
     public void addAll(List<Like> list) {
         likes.addAll(list);
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     static class ViewHolder {

@@ -180,6 +180,9 @@ public class MsgReviewAdapter extends BaseAdapter {
                     .load(item.getContentUrl())
                     .error(R.drawable.sign_default)
                     .into(holder.ivItemReplyInfoContent);
+        } else {
+            Picasso.with(context).cancelRequest(holder.ivItemReplyInfoContent);
+            holder.ivItemReplyInfoContent.setImageDrawable(null);
         }
         return view;
     }
@@ -226,6 +229,9 @@ public class MsgReviewAdapter extends BaseAdapter {
                     .load(item.getFromUserPhoto())
                     .error(R.drawable.sign_default)
                     .into(holder.civItemReplyInfo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.civItemReplyInfo);
+            holder.civItemReplyInfo.setImageResource(R.drawable.sign_default);
         }
         holder.civItemReplyInfo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,7 +286,7 @@ public class MsgReviewAdapter extends BaseAdapter {
                 holder.tvItemReplyInfoMyContent.setVisibility(View.GONE);
                 holder.replyVoiceView.setVisibility(View.VISIBLE);
                 holder.ivItemReplyInfoMyContent.setVisibility(View.GONE);
-                holder.replyVoiceView.setVoice(item.getContentUrl(), item.getContentTime(), callback);
+                holder.replyVoiceView.setVoice(item.getMyContentUrl(), item.getMyContentTime(), callback);
                 break;
             case 2:
                 holder.tvItemReplyInfoMyContent.setVisibility(View.GONE);
@@ -301,7 +307,7 @@ public class MsgReviewAdapter extends BaseAdapter {
      */
     public void addAll(List<Review> list) {
         reviews.addAll(list);
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     /**

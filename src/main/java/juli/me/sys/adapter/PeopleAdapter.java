@@ -143,8 +143,9 @@ public class PeopleAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * URLs ending in ".gif" go to GifLoadTask on the background thread. Other URLs load through
-     * Picasso into the plain ImageView, which is made visible here. A null or empty URL leaves
+     * URLs ending in ".gif" go to GifLoadTask on the background thread, which shows the gif view
+     * once loaded, and hide the plain ImageView. Other URLs load through Picasso into the plain
+     * ImageView, which is made visible here, and hide the gif view. A null or empty URL leaves
      * both views untouched.
      */
     private void setFigureView(ViewHolderFigure holder, ReviewTime reviewTime) {
@@ -155,7 +156,9 @@ public class PeopleAdapter extends RecyclerView.Adapter {
             // gives ".gif", while "a/b.GIF" gives ".GIF", which fails the case-sensitive check and
             // goes to Picasso.
             String prefixGIF = webUrl.substring(webUrl.lastIndexOf("."), webUrl.length());
+            holder.gifItemWebContent.setVisibility(View.GONE);
             if (TextUtils.equals(prefixGIF, ".gif")) {
+                holder.ivItemWebContent.setVisibility(View.GONE);
                 mExecutorService.submit(new GifLoadTask(holder.gifItemWebContent, webUrl));
             } else {
                 holder.ivItemWebContent.setVisibility(View.VISIBLE);
@@ -209,15 +212,15 @@ public class PeopleAdapter extends RecyclerView.Adapter {
                 clickShare(reviewTime);
             }
         });
-        // Picks like or unlike from getIsLike() of the item as bound. The success callbacks change
-        // only the holder's icon and counter text, not the ReviewTime.
+        // Picks like or unlike from getIsLike() of the item. The success callbacks change the
+        // holder's icon and counter text, and the ReviewTime's like flag and count.
         holderText.llItemOtherLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (reviewTime.getIsLike() == 1) {
-                    toUnLikeIt(reviewTime.getReviewId(), holderText);
+                    toUnLikeIt(reviewTime, holderText);
                 } else {
-                    toLikeIt(reviewTime.getReviewId(), holderText);
+                    toLikeIt(reviewTime, holderText);
                 }
 
             }
@@ -266,8 +269,8 @@ public class PeopleAdapter extends RecyclerView.Adapter {
      * onNext touches views. On success it shows the plain icon and lowers the displayed count by
      * one, e.g. "12" becomes "11".
      */
-    private void toUnLikeIt(int reviewId, final ViewHolderBase holderBase) {
-        ApiService.getInstance().apiManager.undoReviewLike(reviewId)
+    private void toUnLikeIt(final ReviewTime reviewTime, final ViewHolderBase holderBase) {
+        ApiService.getInstance().apiManager.undoReviewLike(reviewTime.getReviewId())
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -275,6 +278,8 @@ public class PeopleAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onNext(Object object) {
                         ToastUtils.show("取消成功");
+                        reviewTime.setIsLike(0);
+                        reviewTime.setLikeCount(reviewTime.getLikeCount() - 1);
                         holderBase.ivItemOtherLike.setBackground(mActivity.getResources().getDrawable(R.drawable.sign_like));
                         int temp = Integer.parseInt(holderBase.tvItemOtherLike.getText().toString()) - 1;
                         holderBase.tvItemOtherLike.setText(temp + "");
@@ -286,8 +291,8 @@ public class PeopleAdapter extends RecyclerView.Adapter {
      * Same flow as toUnLikeIt. On success it shows the liked icon and raises the displayed count
      * by one, e.g. "12" becomes "13".
      */
-    private void toLikeIt(int reviewId, final ViewHolderBase holderBase) {
-        ApiService.getInstance().apiManager.doReviewLike(reviewId)
+    private void toLikeIt(final ReviewTime reviewTime, final ViewHolderBase holderBase) {
+        ApiService.getInstance().apiManager.doReviewLike(reviewTime.getReviewId())
                 .map(new HttpResultFunc<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,6 +301,8 @@ public class PeopleAdapter extends RecyclerView.Adapter {
                     public void onNext(Object object) {
                         holderBase.ivItemOtherLike.setBackground(mActivity.getResources().getDrawable(R.drawable.sign_liked));
                         ToastUtils.show("点赞成功");
+                        reviewTime.setIsLike(1);
+                        reviewTime.setLikeCount(reviewTime.getLikeCount() + 1);
                         int temp = Integer.parseInt(holderBase.tvItemOtherLike.getText().toString()) + 1;
                         holderBase.tvItemOtherLike.setText(temp + "");
                     }

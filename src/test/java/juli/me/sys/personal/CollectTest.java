@@ -1,5 +1,6 @@
 package juli.me.sys.personal;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -17,10 +18,11 @@ import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 17, collections: the personal center's list shows the collected topic, a tap opens it and
- * the long-press dialog removes it.
+ * the long-press dialog removes it; the edit button keeps the list where it was scrolled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest extends PersonalTestBase {
@@ -45,6 +47,25 @@ public class CollectTest extends PersonalTestBase {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_posi_btn).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 && collected().getList().isEmpty());
+    }
+
+    @Test
+    public void editModeKeepsTheScrolledPosition() {
+        signUp();
+        for (int topicId = 1; topicId <= 4; topicId++) {
+            ApiService.getInstance().apiManager.doCollect(topicId + "").map(new HttpResultFunc<>()).toBlocking().single();
+        }
+        CollectActivity collect = open(openCenter(), R.id.btnActivityPersonalCollect, CollectActivity.class);
+        final ListView list = (ListView) collect.findViewById(R.id.lvActivityCollect);
+        waitFor(() -> list.getChildCount() > 0);
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        final int top = list.getChildAt(0).getTop();
+        assertTrue(top < 0);
+
+        click(collect.findViewById(R.id.tvToolbarRight));
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.ivItemCollectDelete).getVisibility() == View.VISIBLE);
+        assertEquals(top, list.getChildAt(0).getTop());
     }
 
     private static Details<Collect> collected() {

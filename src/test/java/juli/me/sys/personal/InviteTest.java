@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -44,6 +45,7 @@ import static org.junit.Assert.assertTrue;
  * Job 15, invite friends: the settings' invite screen lists the people worth following and marks
  * a channel shared; the shared link opens a page with the inviter's code, a new account registers
  * with that code (the inviter gains experience), and the same phone is refused a second time.
+ * A person followed from the list stays followed when the row is drawn again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends PersonalTestBase {
@@ -106,6 +108,22 @@ public class InviteTest extends PersonalTestBase {
         click(again.findViewById(R.id.btnActivityRegister));
         waitFor(() -> findText(again.getWindow().getDecorView(), "账户已经存在") != null);
         assertEquals(View.GONE, again.findViewById(R.id.llActivityRegisterInviteCode).getVisibility());
+    }
+
+    @Test
+    public void followedPersonStaysFollowedWhenDrawnAgain() {
+        signUp();
+        signUp();
+        SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
+        InviteActivity invite = open(settings, R.id.silActivitySettingInvite, InviteActivity.class);
+        final ListView list = (ListView) invite.findViewById(R.id.lvActivityInvite);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        int row = list.getHeaderViewsCount();
+        click(list.getAdapter().getView(row, null, list).findViewById(R.id.btnWidgetInfo));
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the list draws the row again, as after a scroll
+        View again = list.getAdapter().getView(row, null, list);
+        assertEquals("已关注", ((TextView) again.findViewById(R.id.btnWidgetInfo)).getText().toString());
     }
 
     /** The splash on a later open leads to the login screen, whose link opens the register screen. */

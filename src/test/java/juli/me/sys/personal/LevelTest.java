@@ -1,7 +1,9 @@
 package juli.me.sys.personal;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +18,13 @@ import juli.me.sys.model.level.UserLevel;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 18, level: the grade track and today's tasks show, the daily sign-in works once and is
- * refused the second time, the ranking lists users in grade order and the privileges page opens.
+ * refused the second time, the ranking lists users in grade order and the privileges page opens;
+ * a ranked user followed from the list stays followed when the row is drawn again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest extends PersonalTestBase {
@@ -55,5 +59,26 @@ public class LevelTest extends PersonalTestBase {
 
         click((android.view.View) findText(level.getWindow().getDecorView(), "等级特权").getParent());
         next(level, WebActivity.class);
+    }
+
+    @Test
+    public void followedRankedUserStaysFollowedWhenDrawnAgain() {
+        signUp();
+        final int me = signUp().getUserId();
+        MyLevelActivity level = open(openCenter(), R.id.btnActivityPersonalSign, MyLevelActivity.class);
+        LevelRankingActivity ranking = open(level, R.id.llActivityLevel6, LevelRankingActivity.class);
+        final ListView list = (ListView) ranking.findViewById(R.id.lvActivityLevelRank);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        int row = 1;// row 0 is the own rank
+        while (rank(list, row).getIsFollow().equals("1") || rank(list, row).getUserId() == me) row++;
+        click(list.getAdapter().getView(row, null, list).findViewById(R.id.btnWidgetInfo));
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the list draws the row again, as after a scroll
+        View again = list.getAdapter().getView(row, null, list);
+        assertEquals("已关注", ((TextView) again.findViewById(R.id.btnWidgetInfo)).getText().toString());
+    }
+
+    private static UserLevel rank(ListView list, int row) {
+        return (UserLevel) list.getAdapter().getItem(row);
     }
 }

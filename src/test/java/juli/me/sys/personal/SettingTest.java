@@ -1,6 +1,8 @@
 package juli.me.sys.personal;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import juli.me.sys.R;
 import juli.me.sys.activity.LoginActivity;
 import juli.me.sys.activity.MainActivity;
 import juli.me.sys.activity.SettingActivity;
+import juli.me.sys.activity.VideoSettingActivity;
 import juli.me.sys.utils.SPUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -25,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13, settings: clearing the cache lowers the size the row shows, and logging out forgets
- * the account and ends on the login screen.
+ * Job 13, settings: clearing the cache lowers the size the row shows, logging out forgets the
+ * account and ends on the login screen, and the video setting's list keeps the chosen row marked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends PersonalTestBase {
@@ -52,5 +55,17 @@ public class SettingTest extends PersonalTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoSettingKeepsTheChosenRowMarked() {
+        signUp();
+        SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
+        VideoSettingActivity video = open(settings, R.id.silActivitySettingVideo, VideoSettingActivity.class);
+        ListView list = (ListView) video.findViewById(R.id.lvActivityVideoSetting);
+        click(list.getAdapter().getView(1, null, list));
+        // the list draws its rows again, as after a scroll
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.ivWidgetRadio).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.ivWidgetRadio).getVisibility());
     }
 }

@@ -2,7 +2,10 @@ package juli.me.sys.screens;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import juli.me.sys.R;
@@ -24,16 +32,21 @@ import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.testing.ServerTestBase;
 import juli.me.sys.utils.SPUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Okio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Another user's like and reply on my review show as unread rows; the rows open the reply and
  * like lists, which show them (a reply row names who replied); "mark all read" clears the
- * points, the personal center's flag and the server's state.
+ * points, the personal center's flag and the server's state. On my voice review, a reply row plays
+ * my voice, and a row drawn again for a sender with no photo drops the last sender's photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageUnreadTest extends ServerTestBase {
@@ -72,6 +85,57 @@ public class MessageUnreadTest extends ServerTestBase {
         assertEquals(0, inquire.getIsReview());
         assertEquals(0, inquire.getIsLike());
         assertFalse(SPUtils.getUnReadMsg());
+    }
+
+    @Test
+    public void rowsShowMyVoiceAndEachSendersOwnPhoto() throws IOException {
+        ApiService.ApiManagerService api = ApiService.getInstance().apiManager;
+        UserInfo me = signUp();
+        Map<String, RequestBody> voice = new HashMap<>();
+        voice.put("audio\"; filename=\"audio.aac\"", RequestBody.create(MediaType.parse("audio/x-mei-aac"), new byte[]{1, 2, 3}));
+        voice.put("topicId", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        voice.put("contentType", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        voice.put("duration", RequestBody.create(MediaType.parse("text/plain"), "7"));
+        Map<?, ?> review = (Map<?, ?>) api.doReviewAudio(voice).map(new HttpResultFunc<>()).toBlocking().single();
+        int reviewId = ((Number) review.get("reviewId")).intValue();
+        signUp();
+        Map<String, RequestBody> photo = new HashMap<>();
+        try (InputStream in = new URL(System.getProperty("juli.api.endpoint") + "files/static/figure-15.png").openStream()) {
+            photo.put("file\"; filename=\"avatar.png\"", RequestBody.create(MediaType.parse("application/octet-stream"),
+                    Okio.buffer(Okio.source(in)).readByteArray()));
+        }
+        api.setPhoto(photo).map(new HttpResultFunc<>()).toBlocking().single();
+        api.doReviewLike(reviewId).map(new HttpResultFunc<>()).toBlocking().single();
+        api.doReviewReply("0", reviewId, "0", "同意").map(new HttpResultFunc<>()).toBlocking().single();
+        signUp();// no photo
+        api.doReviewLike(reviewId).map(new HttpResultFunc<>()).toBlocking().single();
+        api.doReviewReply("0", reviewId, "0", "不同意").map(new HttpResultFunc<>()).toBlocking().single();
+        use(me);
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        activity.findViewById(R.id.nilActivityMessageReply).performClick();
+        ListView replies = assertListShowsItems(activity, ReplyActivity.class, R.id.lvActivityReply);
+        View row = replies.getAdapter().getView(0, null, replies);
+        assertEquals("7\"", ((TextView) row.findViewById(R.id.replyVoiceView).findViewById(R.id.tvVoice)).getText().toString());
+        assertRowDrawnAgainDropsPhoto(replies, R.id.civItemReplyInfo);
+        activity.findViewById(R.id.nilActivityMessageLike).performClick();
+        assertRowDrawnAgainDropsPhoto(assertListShowsItems(activity, LikeActivity.class, R.id.lvActivityLike), R.id.civItemLike);
+    }
+
+    /**
+     * Row 1 (newest first: the sender with a photo) shows the photo; drawn again for row 0 (the
+     * sender with none), as a scrolled list reuses a row, it shows the default avatar.
+     */
+    private static void assertRowDrawnAgainDropsPhoto(ListView list, int avatarId) {
+        View row = list.getAdapter().getView(1, null, list);
+        final ImageView avatar = (ImageView) row.findViewById(avatarId);
+        final Drawable.ConstantState initial = avatar.getResources().getDrawable(R.drawable.sign_default).getConstantState();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));// Picasso delivers in timed batches
+            return avatar.getDrawable() != null && avatar.getDrawable().getConstantState() != initial;
+        });
+        list.getAdapter().getView(0, row, list);
+        assertSame(initial, avatar.getDrawable().getConstantState());
     }
 
     /** The row opened the given list screen, and that list shows at least one item besides its footer. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import juli.me.sys.R;
 import juli.me.sys.activity.ContentActivity;
@@ -15,14 +16,18 @@ import juli.me.sys.activity.FollowPeopleActivity;
 import juli.me.sys.activity.MyFansActivity;
 import juli.me.sys.activity.PeopleCenterActivity;
 import juli.me.sys.model.user.UserInfo;
+import juli.me.sys.net.ApiService;
+import juli.me.sys.net.HttpResultFunc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 10, a person's page: opened from the author's avatar on today's topic screen, it shows the
  * profile, the paged timeline and the details; following and unfollowing change the author's
- * fans and the follower's follow list.
+ * fans and the follower's follow list. On the own timeline a liked review is unliked by the next
+ * tap, and a row bound again for a gif figure hides the picture of its last bind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleCenterTest extends SocialTestBase {
@@ -61,6 +66,35 @@ public class PeopleCenterTest extends SocialTestBase {
         waitFor(() -> "+ 关注".equals(follow.getText().toString()));
         assertFalse(fansList(page, reader.getUserId()));
         assertFalse(followList(author.getUserId()));
+    }
+
+    @Test
+    public void ownTimelineLikeTogglesAndGifHidesOldPicture() {
+        signUp();
+        int topicId = todayTopicId();
+        figure(topicId, "15");
+        figure(topicId, System.getProperty("juli.api.endpoint") + "files/static/figure-15.gif");
+
+        PeopleCenterActivity page = openOwnPage();
+        final RecyclerView timeline = (RecyclerView) page.findViewById(R.id.recycleActivityPeople);
+        waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() > 2);
+        // newest first: the gif figure, then the picture
+        RecyclerView.Adapter adapter = timeline.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(timeline, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ivItemWebContent).getVisibility());
+
+        holder.itemView.findViewById(R.id.llItemOtherLike).performClick();
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        holder.itemView.findViewById(R.id.llItemOtherLike).performClick();
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ivItemWebContent).getVisibility());
+    }
+
+    private static void figure(int topicId, String figure) {
+        ApiService.getInstance().apiManager.doReview(topicId, "2", figure).map(new HttpResultFunc<>()).toBlocking().single();
     }
 
     /** The page's fans screen lists the user. */

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,6 +38,7 @@ import juli.me.sys.application.BaseApplication;
 import juli.me.sys.model.Details;
 import juli.me.sys.model.collect.Collect;
 import juli.me.sys.model.reviewlist.TopicReview;
+import juli.me.sys.model.user.UserInfo;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.testing.ServerTestBase;
@@ -51,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The topic screen, opened as today's topic card opens it, against the server stand-in:
  * posting a review, collecting the topic, opening the hot reviews of a view point, the page's
- * links, and recording and previewing a voice review.
+ * links, recording and previewing a voice review, and review rows that are bound again (after
+ * scrolling away and back) showing their own state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest extends ServerTestBase {
@@ -200,6 +203,80 @@ public class ContentActivityTest extends ServerTestBase {
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.audioLayout).dispatchTouchEvent(MotionEvent.obtain(now, now, action,
                 target.getX() + target.getWidth() / 2f, target.getY() + target.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void firstReviewShowsItsRepliesOnceWhenBoundAgain() {
+        signUp();
+        int topicId = todayTopicId();
+        vote(topicId, "1");
+        review(topicId, "first " + new Random().nextInt(100000));
+        // the list's first row is the first hot review of the support side
+        int first = ApiService.getInstance().apiManager.getTopicReviewList(topicId, 1, 0, 1)
+                .map(new HttpResultFunc<Details<TopicReview>>()).toBlocking().single().getList().get(0).getReviewId();
+        ApiService.getInstance().apiManager.doReviewReply("0", first, "0", "同意")
+                .map(new HttpResultFunc<>()).toBlocking().single();
+
+        ContentActivity activity = openTodayTopic();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
+        waitFor(() -> list.getAdapter() != null);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        ViewGroup replies = (ViewGroup) holder.itemView.findViewById(R.id.rlItemContentReply);
+        int shown = replies.getChildCount();
+        assertTrue(shown > 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(shown, replies.getChildCount());
+    }
+
+    @Test
+    public void likedReviewStaysLikedWhenBoundAgain() {
+        signUp();
+        int topicId = todayTopicId();
+        vote(topicId, "1");
+        final String text = "liked " + new Random().nextInt(100000);
+        review(topicId, text);
+
+        ContentActivity activity = openTodayTopic();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
+        waitFor(() -> rowShowing(list, text) != null);
+        rowShowing(list, text).findViewById(R.id.ivItemWebContentLike).performClick();
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        TextView count = (TextView) rowShowing(list, text).findViewById(R.id.tvItemWebContentNum);
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void gifFigureRowHidesThePictureOfItsLastBind() {
+        UserInfo png = signUp();
+        int topicId = todayTopicId();
+        vote(topicId, "1");
+        figure(topicId, "15");
+        UserInfo gif = signUp();
+        vote(topicId, "1");
+        figure(topicId, System.getProperty("juli.api.endpoint") + "files/static/figure-15.gif");
+
+        ContentActivity activity = openTodayTopic();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
+        waitFor(() -> rowShowing(list, gif.getUserName()) != null);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 2);
+        adapter.bindViewHolder(holder, position(list, png.getUserName()));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ivItemWebContent).getVisibility());
+        adapter.bindViewHolder(holder, position(list, gif.getUserName()));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ivItemWebContent).getVisibility());
+    }
+
+    private static void figure(int topicId, String figure) {
+        ApiService.getInstance().apiManager.doReview(topicId, "2", figure).map(new HttpResultFunc<>()).toBlocking().single();
+    }
+
+    private static int position(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
+            if (hasText(boundRow(list, i), text)) return i;
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static void vote(int topicId, String isPositive) {
