@@ -113,7 +113,13 @@ public class BindPhoneActivity extends BaseActivity {
                                 }
                             });
                         }else {
-                            ToastUtils.show("该手机号已经存在");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressDialog();
+                                    ToastUtils.show("该手机号已经存在");
+                                }
+                            });
                         }
                     } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         dismissProgressDialog();
@@ -203,6 +209,7 @@ public class BindPhoneActivity extends BaseActivity {
     private Timer timer;
     @OnClick(R.id.btnActivityFindPwdGetCode)
     void clickSerCode(View v) {
+        btnActivityFindPwdGetCode.setEnabled(false);
         timer = new Timer();
         timer.schedule(new TimerTask() {
             private int countTime = 60;

@@ -55,7 +55,7 @@ public class BindingActivity extends ToolBarActivity {
      */
     private UMShareAPI mShareAPI;
     /**
-     * Set true by initData when the server reports a bound phone.
+     * Set true by initData when the server reports a bound phone, and by a successful bind here.
      */
     private boolean isBindTel;
 
@@ -179,11 +179,12 @@ public class BindingActivity extends ToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results are handled. The result is also forwarded to the share SDK,
-        // including the phone request code.
+        // Only successful results are handled here. Every result, cancelled or failed ones too, is
+        // also forwarded to the share SDK, including the phone request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case RESULT_BIND_PHONE:
+                    isBindTel = true;
                     // The phone is stored unmasked. Only the displayed text is masked, using the
                     // same pattern as initData.
                     String phone = data.getStringExtra("phone");
@@ -192,10 +193,10 @@ public class BindingActivity extends ToolBarActivity {
                     milActivityBindPhone.setTextDesc("已绑定:" + phone);
                     break;
             }
-            // mShareAPI is only created once a third-party switch has been used
-            if (mShareAPI != null) {
-                mShareAPI.onActivityResult(requestCode, resultCode, data);
-            }
+        }
+        // mShareAPI is only created once a third-party switch has been used
+        if (mShareAPI != null) {
+            mShareAPI.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -339,7 +340,7 @@ public class BindingActivity extends ToolBarActivity {
                     }, new SubscriberOnErrorListener() {
                         @Override
                         public void onError(Throwable e) {
-                            milActivityBindWeibo.setsSwitchOn(false);
+                            milActivityBindWeibo.setsSwitchOn(true);
                             dismissProgressDialog();
                         }
                     }, mActivity));
@@ -407,7 +408,7 @@ public class BindingActivity extends ToolBarActivity {
                     }, new SubscriberOnErrorListener() {
                         @Override
                         public void onError(Throwable e) {
-                            milActivityBindQQ.setsSwitchOn(false);
+                            milActivityBindQQ.setsSwitchOn(true);
                             dismissProgressDialog();
                         }
                     }, mActivity));
@@ -480,7 +481,7 @@ public class BindingActivity extends ToolBarActivity {
                     }, new SubscriberOnErrorListener() {
                         @Override
                         public void onError(Throwable e) {
-                            milActivityBindWeiXin.setsSwitchOn(false);
+                            milActivityBindWeiXin.setsSwitchOn(true);
                             dismissProgressDialog();
                         }
                     }, mActivity));

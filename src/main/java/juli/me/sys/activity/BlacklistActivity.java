@@ -27,6 +27,7 @@ import juli.me.sys.model.UserBlack;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.net.subscribers.JuliSubscriber;
+import juli.me.sys.net.subscribers.SubscriberOnErrorListener;
 import juli.me.sys.net.subscribers.SubscriberOnNextListener;
 import juli.me.sys.utils.ViewUtils;
 import juli.me.sys.widget.LevelItemLayout;
@@ -126,6 +127,8 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
                             // shows the end-of-list text. For example, 7 rows means no more pages.
                             if (lists.size() < 20) {
                                 textMore.setText("———————我是有底线的———————");
+                            } else {
+                                textMore.setText("加载更多");
                             }
                             // A fresh adapter is built from the returned list, so a refresh
                             // replaces the rows instead of appending to them.
@@ -145,6 +148,7 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
         // The server reported no more data, so no request is sent and only the end-of-list text is
         // shown.
         if (hasData == 0) {
+            scActivityBlacklist.setLoading(false);
             loadingStatus(false);
             textMore.setText("———————我是有底线的———————");
         } else {
@@ -167,6 +171,12 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
                             mAdapter.addAll(details.getList());
                             // Clears the layout's loading flag so that a later scroll can fire
                             // onLoad again.
+                            scActivityBlacklist.setLoading(false);
+                            loadingStatus(false);
+                        }
+                    }, new SubscriberOnErrorListener() {
+                        @Override
+                        public void onError(Throwable e) {
                             scActivityBlacklist.setLoading(false);
                             loadingStatus(false);
                         }
@@ -224,9 +234,9 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
             } else {
                 itemLayout = (LevelItemLayout) convertView.getTag();
             }
-            // Each rebind sets the row back to the blacklisted state. A toggle made earlier lives
-            // only in the view.
-            itemLayout.setBlack(true);
+            // Each rebind shows the row's state as kept in its item, so a removal made earlier
+            // stays shown.
+            itemLayout.setBlack(userBlack.isBlack());
             itemLayout.setName(userBlack.getUserName());
             itemLayout.setDesc(userBlack.getSignature());
             itemLayout.setDisLevel(View.GONE);
@@ -238,7 +248,7 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
             itemLayout.setOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toBlacklist(layout, userBlack.getUserId());
+                    toBlacklist(layout, userBlack);
                 }
             });
 
@@ -247,8 +257,8 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
 
         public void addAll(List<UserBlack> list) {
             this.mUserBlacks.addAll(list);
-            // The list is changed in place, and then the ListView is told to rebuild its rows.
-            notifyDataSetInvalidated();
+            // The list is changed in place, and then the ListView is told to show the new rows.
+            notifyDataSetChanged();
         }
     }
 
@@ -256,14 +266,14 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
      * 添加/取消黑名单
      *
      * @param layout
-     * @param targetId
+     * @param userBlack
      */
-    private void toBlacklist(final LevelItemLayout layout, final int targetId) {
+    private void toBlacklist(final LevelItemLayout layout, final UserBlack userBlack) {
         // The row's current flag picks the call: blacklisted users are removed, and the rest are
-        // added. The flag is flipped only in onNext, so a request that fails leaves the row
-        // unchanged.
+        // added. The flag is flipped, in the row and its item, only in onNext, so a request that
+        // fails leaves the row unchanged.
         if (layout.getBlack()) {
-            ApiService.getInstance().apiManager.removeBlackList(targetId)
+            ApiService.getInstance().apiManager.removeBlackList(userBlack.getUserId())
                     .map(new HttpResultFunc<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -271,10 +281,11 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
                         @Override
                         public void onNext(Object object) {
                             layout.setBlack(false);
+                            userBlack.setBlack(false);
                         }
                     }, mActivity, "取消中..."));
         } else {
-            ApiService.getInstance().apiManager.insertBlackList(targetId)
+            ApiService.getInstance().apiManager.insertBlackList(userBlack.getUserId())
                     .map(new HttpResultFunc<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -282,6 +293,7 @@ public class BlacklistActivity extends ToolBarLoadingActivity {
                         @Override
                         public void onNext(Object object) {
                             layout.setBlack(true);
+                            userBlack.setBlack(true);
                         }
                     }, mActivity, "拉黑中..."));
         }

@@ -28,6 +28,7 @@ import juli.me.sys.model.collect.Collect;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.net.subscribers.JuliSubscriber;
+import juli.me.sys.net.subscribers.SubscriberOnErrorListener;
 import juli.me.sys.net.subscribers.SubscriberOnNextListener;
 import juli.me.sys.utils.ToastUtils;
 import juli.me.sys.utils.ViewUtils;
@@ -128,6 +129,7 @@ public class CollectActivity extends ToolBarLoadingActivity {
         // The server reported no more data, so no request is sent and only the end-of-list text is
         // shown.
         if (hasData == 0) {
+            scActivityCollect.setLoading(false);
             loadingStatus(false);
             textMore.setText("———————我是有底线的———————");
         } else {
@@ -152,6 +154,12 @@ public class CollectActivity extends ToolBarLoadingActivity {
                             scActivityCollect.setLoading(false);
                             loadingStatus(false);
                         }
+                    }, new SubscriberOnErrorListener() {
+                        @Override
+                        public void onError(Throwable e) {
+                            scActivityCollect.setLoading(false);
+                            loadingStatus(false);
+                        }
                     }, mActivity));
         }
     }
@@ -173,6 +181,8 @@ public class CollectActivity extends ToolBarLoadingActivity {
         lvActivityCollect.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                // The footer row has no collection to remove.
+                if (position >= collects.size()) return false;
                 new CBDialogBuilder(mActivity, R.layout.widget_dialog_delete, 0.99f)
                         .setTouchOutSideCancelable(true)
                         .showCancelButton(false)
@@ -218,7 +228,7 @@ public class CollectActivity extends ToolBarLoadingActivity {
                             if (collects.size() < 20) {
                                 textMore.setText("———————我是有底线的———————");
                             }
-                            adapter = new CollectAdapter(mActivity, collects, false);
+                            adapter = new CollectAdapter(mActivity, collects, isEdit);
                             // Deletes started from the adapter's own rows go through the same
                             // unCollect path as the long-press dialog.
                             adapter.setListener(new CollectAdapter.DeleteCollectListener() {

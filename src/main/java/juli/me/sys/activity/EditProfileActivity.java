@@ -128,7 +128,8 @@ public class EditProfileActivity extends ToolBarActivity {
     }
 
     /**
-     * userInfo stays null until this first response arrives, and clickSex and clickYears read it.
+     * userInfo stays null until this first response arrives, and clickSex and clickYears read it,
+     * so they do nothing before then.
      */
     private void initData() {
         ApiService.getInstance().apiManager.getUserDetails(Integer.parseInt(SPUtils.getUserId()))
@@ -320,11 +321,13 @@ public class EditProfileActivity extends ToolBarActivity {
 
     @OnClick(R.id.editSex)
     void clickSex(View v) {
+        if (userInfo == null) return;
         SettingSexActivity.launchForResult(mActivity, REQUEST_SEX, userInfo.getSex());
     }
 
     @OnClick(R.id.editYears)
     void clickYears(View v) {
+        if (userInfo == null) return;
         SettingYearsActivity.launchForResult(mActivity, REQUEST_YEARS, userInfo.getBirthdayShow());
     }
 

@@ -92,8 +92,10 @@ public class FollowPeopleActivity extends ToolBarLoadingActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This works for loaded rows because the adapter shares the lists instance, so
-                // rows added by paging are in lists as well.
-                PeopleCenterActivity.launch(mActivity, lists.get(position).getUserId(), false);
+                // rows added by paging are in lists as well. The footer row opens nothing.
+                if (position < lists.size()) {
+                    PeopleCenterActivity.launch(mActivity, lists.get(position).getUserId(), false);
+                }
             }
         });
     }
@@ -182,6 +184,7 @@ public class FollowPeopleActivity extends ToolBarLoadingActivity {
         // When the server reported no more data, no request is made and only the end marker is
         // shown.
         if (hasData == 0 ) {
+            scActivityLikedPeople.setLoading(false);
             loadingStatus(false);
             textMore.setText("———————我是有底线的———————");
         } else {
@@ -205,6 +208,12 @@ public class FollowPeopleActivity extends ToolBarLoadingActivity {
                             scActivityLikedPeople.setLoading(false);
                             loadingStatus(false);
 
+                        }
+                    }, new SubscriberOnErrorListener() {
+                        @Override
+                        public void onError(Throwable e) {
+                            scActivityLikedPeople.setLoading(false);
+                            loadingStatus(false);
                         }
                     }, mActivity));
         }
@@ -230,7 +239,7 @@ public class FollowPeopleActivity extends ToolBarLoadingActivity {
          */
         public void addAll(List<UserFollow> userFollows) {
             mUserFollows.addAll(userFollows);
-            notifyDataSetInvalidated();
+            notifyDataSetChanged();
 
 
         }
@@ -279,7 +288,7 @@ public class FollowPeopleActivity extends ToolBarLoadingActivity {
                 itemLayout.setOnclick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        toFollow(layout, userFollow.getUserId());
+                        toFollow(layout, userFollow);
                     }
                 });
 
@@ -297,27 +306,29 @@ public class FollowPeopleActivity extends ToolBarLoadingActivity {
     /**
      * 关注或取消关注
      */
-    private void toFollow(final LevelItemLayout layout, int targetId) {
-        // The current button state picks the call. The button flips only after the server
-        // succeeds, so a failed request leaves it unchanged.
+    private void toFollow(final LevelItemLayout layout, final UserFollow userFollow) {
+        // The current button state picks the call. The button and the item flip only after the
+        // server succeeds, so a failed request leaves them unchanged.
         if (layout.getFollow()) {
-            ApiService.getInstance().apiManager.unFollow(targetId).map(new HttpResultFunc<Object>())
+            ApiService.getInstance().apiManager.unFollow(userFollow.getUserId()).map(new HttpResultFunc<Object>())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new JuliSubscriber<Object>(new SubscriberOnNextListener() {
                         @Override
                         public void onNext(Object object) {
                             ToastUtils.show("取消关注成功");
                             layout.setFollow(false);
+                            userFollow.setIsFollow("0");
                         }
                     }, mActivity, "取消中..."));
         } else {
-            ApiService.getInstance().apiManager.follow(targetId).map(new HttpResultFunc<Object>()).
+            ApiService.getInstance().apiManager.follow(userFollow.getUserId()).map(new HttpResultFunc<Object>()).
                     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new JuliSubscriber<Object>(new SubscriberOnNextListener() {
                         @Override
                         public void onNext(Object object) {
                             ToastUtils.show("关注成功");
                             layout.setFollow(true);
+                            userFollow.setIsFollow("1");
                         }
                     }, mActivity, "关注中..."));
         }

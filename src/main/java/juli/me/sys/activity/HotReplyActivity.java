@@ -47,6 +47,7 @@ import juli.me.sys.net.ApiService;
 import juli.me.sys.net.GifLoadTask;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.net.subscribers.JuliSubscriber;
+import juli.me.sys.net.subscribers.SubscriberOnErrorListener;
 import juli.me.sys.net.subscribers.SubscriberOnNextListener;
 import juli.me.sys.utils.DateUtil;
 import juli.me.sys.utils.ScreenUtils;
@@ -200,6 +201,7 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
         // With hasData at 0 there is no request. The footer shows the end marker and the spinner
         // stays hidden.
         if (hasData == 0) {
+            scActivityHot.setLoading(false);
             loadingStatus(false);
             textMore.setText("———————我是有底线的———————");
         } else {
@@ -225,6 +227,12 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
                             mAdapter.addAll(topicReviewBean.getList());
                             // Releases RefreshLayout's loading flag so the next scroll to the
                             // bottom can fire onLoad again.
+                            scActivityHot.setLoading(false);
+                            loadingStatus(false);
+                        }
+                    }, new SubscriberOnErrorListener() {
+                        @Override
+                        public void onError(Throwable e) {
                             scActivityHot.setLoading(false);
                             loadingStatus(false);
                         }
@@ -288,8 +296,8 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
 
         public void addAll(List<TopicReview> topicReviews) {
             mData.addAll(topicReviews);
-            // Calls notifyDataSetInvalidated rather than notifyDataSetChanged after appending.
-            notifyDataSetInvalidated();
+            // notifyDataSetChanged keeps the list where it was scrolled to.
+            notifyDataSetChanged();
         }
 
         @Override
@@ -379,6 +387,8 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
         private void addReplyView(View view, TopicReview review) {
             RelativeLayout rlReply = (RelativeLayout) view.findViewById(R.id.rlItemContentReply);
             List<Reply> replyList = review.getReplyList();
+            // A rebound row drops the reply views it drew before.
+            rlReply.removeAllViews();
             if (replyList.size() > 0) {
                 rlReply.setVisibility(View.VISIBLE);
                 initReply(replyList, rlReply);
@@ -523,7 +533,7 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
             final Link atUser = new Link(Pattern.compile("@\\w{1,15}"));
             atUser.setTextColor(context.getResources().getColor(R.color.colorUserName));
             atUser.setHighlightAlpha(.4f);
-            userNameForma.setMatchingOnce(true);
+            atUser.setMatchingOnce(true);
             atUser.setOnClickListener(new Link.OnClickListener() {
                 @Override
                 public void onClick(String clickedText) {
@@ -547,8 +557,12 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
                 if (TextUtils.equals(figureUrl.substring(figureUrl.lastIndexOf("."),
                         figureUrl.length()), ".gif")) {//gif图
                     // GIF decoding runs on the adapter's single executor, not on the UI thread.
+                    // A row recycled from a still image hides that image, and one recycled from a
+                    // GIF hides that GIF.
+                    holder.ivItemWebContent.setVisibility(View.GONE);
                     mExecutorService.submit(new GifLoadTask(holder.gifItemWebContent, figureUrl));
                 } else {
+                    holder.gifItemWebContent.setVisibility(View.GONE);
                     holder.ivItemWebContent.setVisibility(View.VISIBLE);
                     Picasso.with(context)
                             .load(figureUrl)
@@ -641,7 +655,7 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
             holderBase.ivItemWebContentLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    toLikeIt(review.getReviewId(), holderBase);
+                    toLikeIt(review, holderBase);
                 }
             });
             // Prefixing "" keeps this on setText(CharSequence). toLikeIt later parses this text
@@ -686,18 +700,24 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
             }
             // The delete action is always hidden on this screen.
             holderBase.tvItemWebContentDel.setVisibility(View.GONE);
+            // The reply block starts hidden on every bind, so a recycled row drops its replies;
+            // addReplyView shows it again for position 0.
+            holderBase.rlItemWebContent.findViewById(R.id.rlItemContentReply).setVisibility(View.GONE);
         }
 
         /**
          * 点赞
          */
-        private void toLikeIt(int reviewId, final VHBase base) {
-            ApiService.getInstance().apiManager.doReviewLike(reviewId).map(new HttpResultFunc<>())
+        private void toLikeIt(final TopicReview review, final VHBase base) {
+            ApiService.getInstance().apiManager.doReviewLike(review.getReviewId()).map(new HttpResultFunc<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new JuliSubscriber<Object>(new SubscriberOnNextListener() {
                         @Override
                         public void onNext(Object object) {
+                            // The item keeps the like, so a rebound row still shows it.
+                            review.setIsLike(1);
+                            review.setLikeCount(review.getLikeCount() + 1);
                             base.ivItemWebContentLike.setImageDrawable(
                                     context.getResources().getDrawable(R.drawable.sign_liked));
                             base.tvItemWebContentNum.setTextColor(context.getResources()

@@ -24,6 +24,12 @@ public class UserBlack {
 	@SerializedName("signature")
 	private String signature;
 
+	/**
+	 * Not sent by the server: every listed user starts blacklisted, and a removal on the blacklist
+	 * screen clears it.
+	 */
+	private boolean black = true;
+
 	public int getUserId() {
 		return userId;
 	}
@@ -54,5 +60,13 @@ public class UserBlack {
 
 	public void setSignature(String signature) {
 		this.signature = signature;
+	}
+
+	public boolean isBlack() {
+		return black;
+	}
+
+	public void setBlack(boolean black) {
+		this.black = black;
 	}
 }

@@ -25,13 +25,14 @@ import juli.me.sys.utils.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account binding (settings): lists what is bound, refuses a phone that another account holds,
- * binds a new phone through BindPhoneActivity with the SMS stand-in's code, binds QQ and Weibo and
- * unbinds WeChat.
+ * binds a new phone through BindPhoneActivity with the SMS stand-in's code (one countdown at a
+ * time) and then offers no second binding, binds QQ and Weibo and unbinds WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest extends AccountTestBase {
@@ -59,6 +60,7 @@ public class BindingTest extends AccountTestBase {
         click(bind, R.id.btnActivityFindPwd);
         waitFor(() -> RegisterTest.visible(bind, R.id.llActivityFindPwdGetCode));
         click(bind, R.id.btnActivityFindPwdGetCode);
+        assertFalse(bind.findViewById(R.id.btnActivityFindPwdGetCode).isEnabled()); // no second countdown
         waitFor(() -> smsCode(phone) != null);
         type(bind, R.id.etActivityFindPwdGetCode, smsCode(phone));
         click(bind, R.id.btnActivityFindPwdGoOn);
@@ -70,6 +72,9 @@ public class BindingTest extends AccountTestBase {
         controller.destroy();
         assertTrue(shows(binding, "已绑定:" + phone.substring(0, 3) + "****" + phone.substring(7)));
         assertEquals(phone, SPUtils.getUserPhone());
+        ShadowActivity.IntentForResult last = shadowOf(binding).peekNextStartedActivityForResult();
+        click(binding, R.id.milActivityBindPhone); // bound now: the item opens no second binding
+        assertSame(last, shadowOf(binding).peekNextStartedActivityForResult());
 
         switchOf(binding, R.id.milActivityBindQQ).performClick();
         switchOf(binding, R.id.milActivityBindWeibo).performClick();

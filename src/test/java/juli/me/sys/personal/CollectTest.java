@@ -1,5 +1,8 @@
 package juli.me.sys.personal;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,11 +21,13 @@ import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 17, collections: the personal center's list shows the collected topic, a tap opens it and
- * the long-press dialog removes it; the edit button keeps the list where it was scrolled.
+ * the long-press dialog removes it; the footer row offers no removal, and the edit button keeps
+ * the list where it was scrolled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest extends PersonalTestBase {
@@ -39,6 +44,18 @@ public class CollectTest extends PersonalTestBase {
         final ListView list = (ListView) collect.findViewById(R.id.lvActivityCollect);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(topic.getTopicName(), ((Collect) list.getAdapter().getItem(0)).getTopicName());
+
+        // The footer row offers no removal, and a drag up at the list's end, with no more pages,
+        // ends its load at once.
+        waitFor(() -> list.getLastVisiblePosition() == 1);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        long now = SystemClock.uptimeMillis();
+        View refresh = collect.findViewById(R.id.scActivityCollect);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 100, 0));
+        assertEquals(1, list.getFooterViewsCount());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ContentActivity content = next(collect, ContentActivity.class);

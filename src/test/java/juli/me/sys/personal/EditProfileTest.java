@@ -21,11 +21,13 @@ import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.widget.EditItemLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 12, edit profile: reached from the settings, it shows the account's profile, and a new
- * nickname saved by its picker is stored and shown in the row.
+ * nickname saved by its picker is stored and shown in the row; the sex and age rows open nothing
+ * until the profile has come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends PersonalTestBase {
@@ -55,5 +57,20 @@ public class EditProfileTest extends PersonalTestBase {
         assertEquals("新名字", name.getTitle());
         assertEquals("新名字", ApiService.getInstance().apiManager.getUserDetails(me.getUserId())
                 .map(new HttpResultFunc<UserBean>()).toBlocking().single().getUserInfo().getUserName());
+    }
+
+    @Test
+    public void sexAndAgeRowsWaitForTheProfile() {
+        signUp();
+        SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
+        System.setProperty("stubserver.down", "Accounts/Details");
+        try {
+            EditProfileActivity edit = open(settings, R.id.silActivitySettingEditProfile, EditProfileActivity.class);
+            click(edit.findViewById(R.id.editSex));
+            click(edit.findViewById(R.id.editYears));
+            assertNull(shadowOf(edit).getNextStartedActivity());
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
     }
 }

@@ -1,6 +1,7 @@
 package juli.me.sys.social;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public class BlacklistTest extends SocialTestBase {
 
         row(list, 0).findViewById(R.id.btnWidgetInfo).performClick();
         waitFor(() -> blacklisted().getList().isEmpty());
+        // The row, built again as on a scroll, still shows the removal.
+        waitFor(() -> "已移除".equals(((TextView) row(list, 0).findViewById(R.id.btnWidgetInfo)).getText().toString()));
     }
 
     private static Details<UserBlack> blacklisted() {

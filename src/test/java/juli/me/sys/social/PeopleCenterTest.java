@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import juli.me.sys.R;
 import juli.me.sys.activity.ContentActivity;
 import juli.me.sys.activity.FollowPeopleActivity;
@@ -21,13 +24,17 @@ import juli.me.sys.net.HttpResultFunc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10, a person's page: opened from the author's avatar on today's topic screen, it shows the
  * profile, the paged timeline and the details; following and unfollowing change the author's
  * fans and the follower's follow list. On the own timeline a liked review is unliked by the next
- * tap, and a row bound again for a gif figure hides the picture of its last bind.
+ * tap, and a row bound again for a gif figure hides the picture of its last bind. The own follow
+ * list pages on after a failed page, opens nothing from its footer and keeps an unfollow when a
+ * row is bound again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleCenterTest extends SocialTestBase {
@@ -95,6 +102,42 @@ public class PeopleCenterTest extends SocialTestBase {
 
     private static void figure(int topicId, String figure) {
         ApiService.getInstance().apiManager.doReview(topicId, "2", figure).map(new HttpResultFunc<>()).toBlocking().single();
+    }
+
+    @Test
+    public void followListFooterPagingAndUnfollow() {
+        List<UserInfo> followed = new ArrayList<>();
+        for (int i = 0; i <= 20; i++) followed.add(signUp());
+        signUp();
+        for (UserInfo user : followed) {
+            ApiService.getInstance().apiManager.follow(user.getUserId()).map(new HttpResultFunc<>()).toBlocking().single();
+        }
+
+        PeopleCenterActivity own = openOwnPage();
+        own.findViewById(R.id.tvActivityPeopleFocused).performClick();
+        FollowPeopleActivity follows = next(own, FollowPeopleActivity.class);
+        final ListView list = (ListView) follows.findViewById(R.id.lvActivityLikedPeople);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21); // 20 rows and the footer
+        list.performItemClick(row(list, 20), 20, 20); // the footer
+        assertNull(shadowOf(follows).getNextStartedActivity());
+
+        // The next page fails: the spinner goes, and once the server is back a scroll to the end
+        // brings the page.
+        final View spinner = row(list, 20).findViewById(R.id.load_progress_bar);
+        System.setProperty("stubserver.down", "Accounts/FellowList");
+        try {
+            list.setSelection(20);
+            waitFor(() -> spinner.getVisibility() == View.VISIBLE);
+            list.setSelection(0);
+            waitFor(() -> spinner.getVisibility() == View.GONE);
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
+        list.setSelection(20);
+        waitFor(() -> listsUser(list, followed.get(0).getUserId()));
+
+        row(list, 0).findViewById(R.id.btnWidgetInfo).performClick();
+        waitFor(() -> "未关注".equals(((TextView) row(list, 0).findViewById(R.id.btnWidgetInfo)).getText().toString()));
     }
 
     /** The page's fans screen lists the user. */

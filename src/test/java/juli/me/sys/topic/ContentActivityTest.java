@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,9 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The topic screen, opened as today's topic card opens it, against the server stand-in:
- * posting a review, collecting the topic, opening the hot reviews of a view point, the page's
- * links, recording and previewing a voice review, and review rows that are bound again (after
- * scrolling away and back) showing their own state.
+ * posting a review, collecting the topic, opening the hot reviews of a view point (whose rows keep
+ * their replies and likes when bound again and whose next page comes after a failed one), the
+ * page's links, recording and previewing a voice review, and review rows that are bound again
+ * (after scrolling away and back) showing their own state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest extends ServerTestBase {
@@ -107,7 +110,77 @@ public class ContentActivityTest extends ServerTestBase {
         ContentActivity activity = openTodayTopic();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
         waitFor(() -> rowShowing(list, support) != null);
-        // the hot block comes first; its last row carries the line that opens the hot reviews
+        HotReplyActivity hotActivity = openHotReviews(activity);
+        final ListView hotList = (ListView) hotActivity.findViewById(R.id.lvActivityHot);
+        waitFor(() -> hotList.getAdapter() != null && hotList.getAdapter().getCount() > 1);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < hotList.getAdapter().getCount() - 1; i++) { // the last row is the footer
+            texts.add(((TopicReview) hotList.getAdapter().getItem(i)).getContentStr());
+        }
+        assertTrue(texts.contains(support));
+        assertFalse(texts.contains(against));
+    }
+
+    @Test
+    public void hotReviewsKeepRepliesAndLikesOnRebindAndPageOnAfterAFailure() {
+        signUp();
+        int topicId = todayTopicId();
+        vote(topicId, "1");
+        for (int i = 0; i <= 20; i++) review(topicId, "hot " + i);
+        int top = api().getTopicReviewList(topicId, 1, 0, 0).map(new HttpResultFunc<Details<TopicReview>>())
+                .toBlocking().single().getList().get(0).getReviewId(); // "hot 20", the newest
+        for (int i = 0; i < 3; i++) { // three likes put it first, with three replies
+            signUp();
+            api().doReviewLike(top).map(new HttpResultFunc<>()).toBlocking().single();
+            api().doReviewReply("", top, "0", "reply" + i).map(new HttpResultFunc<>()).toBlocking().single();
+        }
+        signUp();
+
+        ContentActivity activity = openTodayTopic();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
+        waitFor(() -> rowShowing(list, "hot 20") != null);
+        final ListView hotList = (ListView) openHotReviews(activity).findViewById(R.id.lvActivityHot);
+        waitFor(() -> hotList.getAdapter() != null && hotList.getAdapter().getCount() == 21); // 20 and the footer
+        final Adapter hot = ((HeaderViewListAdapter) hotList.getAdapter()).getWrappedAdapter();
+        assertEquals(top, (int) ((TopicReview) hot.getItem(0)).getReviewId());
+
+        // The first row's replies are drawn once however often it is bound; a recycled row drops them.
+        View first = hot.getView(0, null, hotList);
+        ViewGroup replies = (ViewGroup) first.findViewById(R.id.rlItemContentReply);
+        int drawn = replies.getChildCount();
+        hot.getView(0, first, hotList);
+        assertEquals(drawn, replies.getChildCount());
+        int other = 1;
+        while (hot.getItemViewType(other) != hot.getItemViewType(0)) other++;
+        hot.getView(other, first, hotList);
+        assertEquals(View.GONE, replies.getVisibility());
+
+        // A like stays shown when the row is bound again.
+        final int liked = other;
+        final int likes = ((TopicReview) hot.getItem(liked)).getLikeCount();
+        hot.getView(liked, null, hotList).findViewById(R.id.ivItemWebContentLike).performClick();
+        waitFor(() -> ((TextView) hot.getView(liked, null, hotList).findViewById(R.id.tvItemWebContentNum))
+                .getText().toString().equals("" + (likes + 1)));
+
+        // The next page fails: the spinner goes, and once the server is back a scroll to the end
+        // brings the page.
+        final View spinner = hotList.getAdapter().getView(20, null, hotList).findViewById(R.id.load_progress_bar);
+        System.setProperty("stubserver.down", "Topic/TopicReviewList");
+        try {
+            hotList.setSelection(20);
+            waitFor(() -> spinner.getVisibility() == View.VISIBLE);
+            hotList.setSelection(0);
+            waitFor(() -> spinner.getVisibility() == View.GONE);
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
+        hotList.setSelection(20);
+        waitFor(() -> hot.getCount() > 20);
+    }
+
+    /** The hot block comes first; its last row carries the line that opens the hot reviews. */
+    private static HotReplyActivity openHotReviews(ContentActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvActivityContent);
         View lastHot = null;
         for (int i = 0; i < list.getAdapter().getItemCount() - 1 && lastHot == null; i++) {
             View row = boundRow(list, i);
@@ -117,15 +190,11 @@ public class ContentActivityTest extends ServerTestBase {
 
         Intent hot = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotReplyActivity.class.getName(), hot.getComponent().getClassName());
-        HotReplyActivity hotActivity = Robolectric.buildActivity(HotReplyActivity.class, hot).setup().get();
-        final ListView hotList = (ListView) hotActivity.findViewById(R.id.lvActivityHot);
-        waitFor(() -> hotList.getAdapter() != null && hotList.getAdapter().getCount() > 1);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < hotList.getAdapter().getCount() - 1; i++) { // the last row is the footer
-            texts.add(((TopicReview) hotList.getAdapter().getItem(i)).getContentStr());
-        }
-        assertTrue(texts.contains(support));
-        assertFalse(texts.contains(against));
+        return Robolectric.buildActivity(HotReplyActivity.class, hot).setup().get();
+    }
+
+    private static ApiService.ApiManagerService api() {
+        return ApiService.getInstance().apiManager;
     }
 
     @Test
