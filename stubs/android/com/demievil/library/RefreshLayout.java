@@ -30,6 +30,8 @@ public class RefreshLayout extends SwipeRefreshLayout {
     private boolean footerShown;
     private float downY;
     private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
+    private int lastFirst = -1;
+    private int lastTop;
 
     public RefreshLayout(Context context) {
         super(context);
@@ -61,8 +63,14 @@ public class RefreshLayout extends SwipeRefreshLayout {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // A list that was moved (by the user or by setSelection) counts as scrolled.
-                if (scrollState != SCROLL_STATE_IDLE || firstVisibleItem > 0) {
+                // A list that was moved (by the user or by setSelection) counts as scrolled; a layout
+                // pass that leaves it where it was (such as the footer's removal) does not.
+                View first = view.getChildAt(0);
+                int top = first == null ? 0 : first.getTop();
+                boolean moved = firstVisibleItem != lastFirst || top != lastTop;
+                lastFirst = firstVisibleItem;
+                lastTop = top;
+                if (scrollState != SCROLL_STATE_IDLE || (moved && firstVisibleItem > 0)) {
                     loadIfAtEnd();
                 }
             }
