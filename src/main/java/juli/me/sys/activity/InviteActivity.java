@@ -108,7 +108,7 @@ public class InviteActivity extends ToolBarLoadingActivity {
                 }, new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Throwable e) {
-                        ViewUtils.changeViewState(null, loading, empty, fail, LoadStateEnum.LOAD_SUCCESS);
+                        ViewUtils.changeViewState(null, loading, empty, fail, LoadStateEnum.LOAD_FAIL);
                     }
                 }, mActivity));
     }

@@ -145,6 +145,7 @@ public class LikedPeopleActivity extends ToolBarLoadingActivity {
         if (hasData == 0) {
             loadingStatus(false);
             textMore.setText("———————我是有底线的———————");
+            scActivityLikedPeople.setLoading(false);
             return;
         }
         loadingStatus(true);
@@ -162,10 +163,16 @@ public class LikedPeopleActivity extends ToolBarLoadingActivity {
                         if (details.getList().size() < 20) {
                             textMore.setText("———————我是有底线的———————");
                         }
-                        likedList.addAll(details.getList());
+                        // likedList is the adapter's list, so this appends to both.
                         mAdapter.addAll(details.getList());
                         loadingStatus(false);
                         // Clears RefreshLayout's loading flag so onLoad can fire again.
+                        scActivityLikedPeople.setLoading(false);
+                    }
+                }, new SubscriberOnErrorListener() {
+                    @Override
+                    public void onError(Throwable e) {
+                        loadingStatus(false);
                         scActivityLikedPeople.setLoading(false);
                     }
                 }, mActivity));
@@ -292,7 +299,7 @@ public class LikedPeopleActivity extends ToolBarLoadingActivity {
          */
         public void addAll(List<Liked> list) {
             likeds.addAll(list);
-            notifyDataSetInvalidated();
+            notifyDataSetChanged();
         }
     }
 }

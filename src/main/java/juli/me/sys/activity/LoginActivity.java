@@ -376,6 +376,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mShareAPI = UMShareAPI.get(this);
         mShareAPI.onActivityResult(requestCode, resultCode, data);
     }
 }

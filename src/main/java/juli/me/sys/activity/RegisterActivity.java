@@ -310,7 +310,8 @@ public class RegisterActivity extends BaseActivity {
     void clickSerCode(View v) {
         // Ticks every 1000 ms, starting at once, and posts 60, 59, ... 1. After sending 1,
         // countTime reaches 0, so a 0 follows in the same tick and resets the button about 60
-        // seconds in.
+        // seconds in. The button stays disabled until then.
+        btnActivityRegisterGetCode.setEnabled(false);
         timer = new Timer();
         timer.schedule(new TimerTask() {
             private int countTime = 60;

@@ -311,8 +311,11 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
 
             @Override
             public void onSoftKeyboardClosed() {
-                clearTarget();
-                showShare();
+                // The emoji or voice panel closes the keyboard too; its reply keeps the target.
+                if (!checkEmoji.isChecked() && !checkAudio.isChecked()) {
+                    clearTarget();
+                    showShare();
+                }
             }
         });
     }
@@ -527,7 +530,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
                 }, new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Throwable throwable) {
-                        ToastUtils.show(throwable.getCause().getMessage());
+                        ToastUtils.show(throwable instanceof ApiException ? throwable.getCause().getMessage() : throwable.getLocalizedMessage());
                         L.v(throwable.getLocalizedMessage());
                         // 设置刷新结束
                         swipeContainer.setLoading(false);
@@ -1006,9 +1009,11 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
 
     /**
      * Labels follow the isFollow and isBlack flags read by checkFollow. The switch below maps by
-     * position, so the list order and the cases must change together.
+     * position, so the list order and the cases must change together. No menu until the review,
+     * whose author the rows act on, has loaded.
      */
     private void clickRightItem() {
+        if (review == null) return;
         String position1;
         if (isFollow) {
             position1 = "取消关注";
@@ -1079,6 +1084,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
                         @Override
                         public void onNext(Object o) {
                             ToastUtils.show("取消拉黑成功");
+                            isBlack = false;
                         }
                     }, mActivity, "取消中..."));
         } else {
@@ -1090,6 +1096,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
                         @Override
                         public void onNext(Object o) {
                             ToastUtils.show("拉黑成功");
+                            isBlack = true;
                         }
                     }, mActivity, "拉黑中..."));
         }
@@ -1105,6 +1112,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
                         @Override
                         public void onNext(Object o) {
                             ToastUtils.show("取消关注成功");
+                            isFollow = false;
                         }
                     }, mActivity, "取消中..."));
         } else {
@@ -1116,6 +1124,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
                         @Override
                         public void onNext(Object o) {
                             ToastUtils.show("关注成功");
+                            isFollow = true;
                         }
                     }, mActivity, "关注中..."));
         }

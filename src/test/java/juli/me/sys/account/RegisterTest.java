@@ -26,6 +26,7 @@ import juli.me.sys.utils.GlobalUtils;
 import juli.me.sys.utils.SPUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,6 +54,8 @@ public class RegisterTest extends AccountTestBase {
         click(register, R.id.btnActivityRegister);
         waitFor(() -> visible(register, R.id.llActivityRegisterGetCode));
         click(register, R.id.btnActivityRegisterGetCode);
+        // no second code (and countdown) until this countdown ends
+        assertFalse(register.findViewById(R.id.btnActivityRegisterGetCode).isEnabled());
         waitFor(() -> smsCode(phone) != null);
         String code = smsCode(phone);
 

@@ -1,8 +1,13 @@
 package juli.me.sys.account;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,6 +15,7 @@ import java.util.Set;
 import juli.me.sys.R;
 import juli.me.sys.activity.LoginActivity;
 import juli.me.sys.activity.MainActivity;
+import juli.me.sys.activity.SplashActivity;
 import juli.me.sys.model.third.ThirdUserInfo;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
@@ -18,6 +24,7 @@ import juli.me.sys.utils.SPUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * QQ, WeChat and Weibo login (the menu's three entries) each log in through Passport/ThirdLogin
@@ -43,6 +50,19 @@ public class ThirdLoginTest extends AccountTestBase {
             ApiService.getInstance().clean();
         }
         assertEquals(3, accounts.size());
+    }
+
+    @Test
+    public void loginScreenRebuiltWhileAwayTakesThePlatformsAnswer() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = open(started(splash, LoginActivity.class), LoginActivity.class);
+        // Away in the platform's app, the system rebuilt the login screen; the answer comes back.
+        controller.recreate();
+        LoginActivity login = controller.get();
+        shadowOf(login).callOnActivityResult(10103, Activity.RESULT_OK, new Intent());
+        click(login, R.id.tvActivityLoginOtherLogin);
+        pickMenuItem(login, 0);
+        started(login, MainActivity.class);
     }
 
     /** Logs in from the login screen with the platform at this position of the menu. */

@@ -45,7 +45,8 @@ import static org.junit.Assert.assertTrue;
  * Job 15, invite friends: the settings' invite screen lists the people worth following and marks
  * a channel shared; the shared link opens a page with the inviter's code, a new account registers
  * with that code (the inviter gains experience), and the same phone is refused a second time.
- * A person followed from the list stays followed when the row is drawn again.
+ * A person followed from the list stays followed when the row is drawn again, and a list that
+ * fails to load shows the fail view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends PersonalTestBase {
@@ -124,6 +125,19 @@ public class InviteTest extends PersonalTestBase {
         // the list draws the row again, as after a scroll
         View again = list.getAdapter().getView(row, null, list);
         assertEquals("已关注", ((TextView) again.findViewById(R.id.btnWidgetInfo)).getText().toString());
+    }
+
+    @Test
+    public void peopleListFailureShowsTheFailView() {
+        signUp();
+        System.setProperty("stubserver.down", "Accounts/ExcellentList");
+        try {
+            SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
+            InviteActivity invite = open(settings, R.id.silActivitySettingInvite, InviteActivity.class);
+            waitFor(() -> invite.findViewById(R.id.fail).getVisibility() == View.VISIBLE);
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
     }
 
     /** The splash on a later open leads to the login screen, whose link opens the register screen. */

@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.Random;
 
 import juli.me.sys.R;
@@ -36,6 +38,8 @@ import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.widget.video.AudioRecordLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +111,12 @@ public class ReviewDetailsTest extends SocialTestBase {
         shadowOf(details).clickMenuItem(R.id.action_more);
         chooseInDialog(details, "关注");
         waitFor(() -> follow(author).getIsFollow() == 1);
+        // the same screen's menu now offers to undo it
+        waitFor(() -> {
+            shadowOf(details).clickMenuItem(R.id.action_more);
+            return chooseIfOffered(details, "取消关注") || !chooseIfOffered(details, "取消");
+        });
+        waitFor(() -> follow(author).getIsFollow() == 0);
         shadowOf(details).clickMenuItem(R.id.action_more);
         chooseInDialog(details, "拉黑");
         waitFor(() -> follow(author).getIsBlack() == 1);
@@ -141,6 +151,77 @@ public class ReviewDetailsTest extends SocialTestBase {
         waitFor(details::isFinishing);
         assertEquals(0, ApiService.getInstance().apiManager.reviewTimeLine(0, 0)
                 .map(new HttpResultFunc<Details<ReviewTime>>()).toBlocking().single().getList().size());
+    }
+
+    @Test
+    public void menuAndReplyAfterFailedLoads() {
+        signUp();
+        review(todayTopicId(), text);
+        signUp();
+        ContentActivity content = openTodayTopic();
+        final RecyclerView reviews = (RecyclerView) content.findViewById(R.id.rvActivityContent);
+        waitFor(() -> rowShowing(reviews, text) != null);
+        rowShowing(reviews, text).performClick();
+        System.setProperty("stubserver.down", "Topic/ReviewDetails");
+        final ReviewDetailsActivity failed;
+        try {
+            failed = next(content, ReviewDetailsActivity.class);
+            waitFor(() -> hasText(failed.findViewById(R.id.fail), "503"));
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
+        // no review, no author: the menu offers nothing to act on
+        shadowOf(failed).clickMenuItem(R.id.action_more);
+        assertNull(dialogList(failed.getWindow().getDecorView(), null));
+
+        // a reply is sent, but the list cannot be read again: a message, the screen stays
+        ReviewDetailsActivity details = Robolectric.buildActivity(ReviewDetailsActivity.class, failed.getIntent()).setup().get();
+        final ListView list = (ListView) details.findViewById(R.id.lvActivityReview);
+        waitFor(() -> rowShowing(list, text) != null);
+        final int toasts = ShadowToast.shownToastCount();
+        System.setProperty("stubserver.down", "Topic/ReviewReplyList");
+        try {
+            ((EditText) details.findViewById(R.id.etSend)).setText("reply");
+            details.findViewById(R.id.btnSend).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void likedPeoplePageOnAfterAFailedPage() {
+        signUp();
+        Map<?, ?> posted = (Map<?, ?>) ApiService.getInstance().apiManager.doReview(todayTopicId(), "0", text)
+                .map(new HttpResultFunc<>()).toBlocking().single();
+        int reviewId = ((Number) posted.get("reviewId")).intValue();
+        for (int i = 0; i < 21; i++) {
+            signUp();
+            ApiService.getInstance().apiManager.doReviewLike(reviewId).map(new HttpResultFunc<>()).toBlocking().single();
+        }
+        ReviewDetailsActivity details = openReview();
+        row((ListView) details.findViewById(R.id.lvActivityReview), 0).findViewById(R.id.llItemWebContentLiked).performClick();
+        LikedPeopleActivity people = next(details, LikedPeopleActivity.class);
+        final ListView liked = (ListView) people.findViewById(R.id.lvActivityLikedPeople);
+        waitFor(() -> likers(liked) == 20);
+
+        // the next page fails once, then comes on the next pull at the end: each liker once
+        System.setProperty("stubserver.down", "Topic/ReviewLikeList");
+        try {
+            liked.setSelection(liked.getAdapter().getCount() - 1);
+            long until = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > until);
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
+        dragUp(people.findViewById(R.id.scActivityLikedPeople));
+        waitFor(() -> likers(liked) > 20 && !spinning(liked));
+        assertEquals(21, likers(liked));
+    }
+
+    private static int likers(ListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     /** Today's topic screen, then a tap on the review's row. */

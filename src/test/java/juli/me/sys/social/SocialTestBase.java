@@ -51,7 +51,8 @@ abstract class SocialTestBase extends ServerTestBase {
         return false;
     }
 
-    private static ListView dialogList(View view, ListView last) {
+    /** The last list of text rows (a DialogPlus menu) under view, or last when none. */
+    static ListView dialogList(View view, ListView last) {
         if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
             Adapter adapter = ((ListView) view).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
