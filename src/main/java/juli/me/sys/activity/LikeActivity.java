@@ -26,6 +26,7 @@ import juli.me.sys.model.notice.Like;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.net.subscribers.JuliSubscriber;
+import juli.me.sys.net.subscribers.SubscriberOnErrorListener;
 import juli.me.sys.net.subscribers.SubscriberOnNextListener;
 import juli.me.sys.utils.ViewUtils;
 
@@ -120,9 +121,11 @@ public class LikeActivity extends ToolBarLoadingActivity {
         if (hasData == 0) {
             loadingStatus(false);
             textMore.setText("———————我是有底线的———————");
+            scActivityLike.setLoading(false);
             return;
         }
-        // Hides the footer text and shows the progress bar until onNext resets them.
+        // Hides the footer text and shows the progress bar until the answer or the error resets
+        // them.
         loadingStatus(true);
         ApiService.getInstance().apiManager.likeList(lastId)
                 .map(new HttpResultFunc<Details<Like>>())
@@ -144,6 +147,12 @@ public class LikeActivity extends ToolBarLoadingActivity {
                         // again.
                         scActivityLike.setLoading(false);
 
+                    }
+                }, new SubscriberOnErrorListener() {
+                    @Override
+                    public void onError(Throwable e) {
+                        loadingStatus(false);
+                        scActivityLike.setLoading(false);
                     }
                 }, mActivity));
     }

@@ -27,6 +27,7 @@ import juli.me.sys.model.follow.UserFollow;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.net.subscribers.JuliSubscriber;
+import juli.me.sys.net.subscribers.SubscriberOnErrorListener;
 import juli.me.sys.net.subscribers.SubscriberOnNextListener;
 import juli.me.sys.utils.ToastUtils;
 import juli.me.sys.utils.ViewUtils;
@@ -144,6 +145,8 @@ public class  MyFansActivity extends ToolBarLoadingActivity {
                             // footer shows the end-of-list text.
                             if (lists.size() < 20) {
                                 textMore.setText("\u2014\u2014\u2014\u2014\u2014\u2014\u2014我是有底线的\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
+                            } else {
+                                textMore.setText("加载更多");
                             }
                             // The adapter keeps this same list object, so later pages are appended
                             // straight into it.
@@ -162,6 +165,7 @@ public class  MyFansActivity extends ToolBarLoadingActivity {
         if (hasData == 0) {
             loadingStatus(false);
             textMore.setText("\u2014\u2014\u2014\u2014\u2014\u2014\u2014我是有底线的\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
+            scActivityMyFans.setLoading(false);
         } else {
             loadingStatus(true);
             // Pages onward from the cursor returned by the previous response.
@@ -180,6 +184,12 @@ public class  MyFansActivity extends ToolBarLoadingActivity {
                             }
                             // Needs mAdapter from a non-empty first page loaded by initData.
                             mAdapter.addAll(details.getList());
+                            loadingStatus(false);
+                            scActivityMyFans.setLoading(false);
+                        }
+                    }, new SubscriberOnErrorListener() {
+                        @Override
+                        public void onError(Throwable e) {
                             loadingStatus(false);
                             scActivityMyFans.setLoading(false);
                         }
@@ -259,7 +269,7 @@ public class  MyFansActivity extends ToolBarLoadingActivity {
 
         public void addAll(List<UserFollow> userFnas) {
             mUserFans.addAll(userFnas);
-            notifyDataSetInvalidated();
+            notifyDataSetChanged();
         }
 
         @Override

@@ -27,6 +27,7 @@ import juli.me.sys.model.notice.Notify;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.net.subscribers.JuliSubscriber;
+import juli.me.sys.net.subscribers.SubscriberOnErrorListener;
 import juli.me.sys.net.subscribers.SubscriberOnNextListener;
 import juli.me.sys.utils.ViewUtils;
 
@@ -107,6 +108,7 @@ public class NotificationActivity extends ToolBarLoadingActivity {
         if (hasData == 0) {
             loadingStatus(false);
             textMore.setText("———————我是有底线的———————");
+            scActivityNotification.setLoading(false);
         } else {
             loadingStatus(true);
             ApiService.getInstance()
@@ -128,6 +130,12 @@ public class NotificationActivity extends ToolBarLoadingActivity {
                             mAdapter.addAll(notifyDetails.getList());
                             loadingStatus(false);
 
+                            scActivityNotification.setLoading(false);
+                        }
+                    }, new SubscriberOnErrorListener() {
+                        @Override
+                        public void onError(Throwable e) {
+                            loadingStatus(false);
                             scActivityNotification.setLoading(false);
                         }
                     }, mActivity));

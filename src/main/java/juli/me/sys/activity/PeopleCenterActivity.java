@@ -235,22 +235,24 @@ public class PeopleCenterActivity extends BaseActivity implements BaseFragment.O
 		if (userInfo.getIsBlack() == 1) {
 			isBlack = true;
 		}
+		// Only the own page stores its name, photo and sex as the signed-in user's.
+		boolean own = FROM_ME.equals(from);
 		tvActivityPeopleName.setText(userInfo.getUserName());
-		SPUtils.put("username", userInfo.getUserName());
+		if (own) SPUtils.put("username", userInfo.getUserName());
 		tvActivityPeopleDesc.setText(userInfo.getSignature());
 		// With an empty photo URL the avatar keeps whatever image it had, and the stored photo is
 		// left unchanged.
 		if (!TextUtils.isEmpty(userInfo.getUserPhotoS())) {
 			Picasso.with(mActivity).load(userInfo.getUserPhotoS()).into(civActivityPeople);
-			SPUtils.saveUserPhoto(userInfo.getUserPhotoS());
+			if (own) SPUtils.saveUserPhoto(userInfo.getUserPhotoS());
 		}
 		// Any sex value other than 1 is drawn with the female sign and stored as 2.
 		if (userInfo.getSex() == 1) {
 			ivActivityPeopleSex.setBackgroundResource(R.drawable.sign_man);
-			SPUtils.put("user_sex", 1);
+			if (own) SPUtils.put("user_sex", 1);
 		} else {
 			ivActivityPeopleSex.setBackgroundResource(R.drawable.sign_feman);
-			SPUtils.put("user_sex", 2);
+			if (own) SPUtils.put("user_sex", 2);
 		}
 		tvActivityPeopleLevel.setText("LV" + userInfo.getGrade());
 		tvActivityPeopleUsercp.setText("魅力值 " + userInfo.getLikeCount());

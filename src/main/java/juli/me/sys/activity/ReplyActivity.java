@@ -26,6 +26,7 @@ import juli.me.sys.model.notice.Review;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
 import juli.me.sys.net.subscribers.JuliSubscriber;
+import juli.me.sys.net.subscribers.SubscriberOnErrorListener;
 import juli.me.sys.net.subscribers.SubscriberOnNextListener;
 import juli.me.sys.utils.ViewUtils;
 
@@ -105,6 +106,7 @@ public class ReplyActivity extends ToolBarLoadingActivity {
         if (hasData == 0) {
             loadingStatus(false);
             textMore.setText("———————我是有底线的———————");
+            scActivityReply.setLoading(false);
         } else {
             loadingStatus(true);
             ApiService.getInstance().apiManager.reviewList(lastId)
@@ -129,6 +131,12 @@ public class ReplyActivity extends ToolBarLoadingActivity {
                             mAdapter.addAll(reviewDetails.getList());
                             loadingStatus(false);
                             // Ends the bottom-load state so the next onLoad can fire.
+                            scActivityReply.setLoading(false);
+                        }
+                    }, new SubscriberOnErrorListener() {
+                        @Override
+                        public void onError(Throwable e) {
+                            loadingStatus(false);
                             scActivityReply.setLoading(false);
                         }
                     }, mActivity));
@@ -162,6 +170,8 @@ public class ReplyActivity extends ToolBarLoadingActivity {
                         }
                         if (list.size() < 20) {
                             textMore.setText("———————我是有底线的———————");
+                        } else {
+                            textMore.setText("加载更多");
                         }
                         mAdapter = new MsgReviewAdapter(list, mActivity);
                         lvActivityReply.setAdapter(mAdapter);

@@ -127,7 +127,9 @@ public class SettingActivity extends ToolBarActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the store in its own task rather than on top of this activity's stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        // A device without an app store has nothing to open the link with.
+        if (intent.resolveActivity(getPackageManager()) != null)
+            startActivity(intent);
     }
 
     @OnClick(R.id.silActivitySettingClean)

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import juli.me.sys.R;
@@ -46,7 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Another user's like and reply on my review show as unread rows; the rows open the reply and
  * like lists, which show them (a reply row names who replied); "mark all read" clears the
  * points, the personal center's flag and the server's state. On my voice review, a reply row plays
- * my voice, and a row drawn again for a sender with no photo drops the last sender's photo.
+ * my voice, and a row drawn again for a sender with no photo drops the last sender's photo. A
+ * one-page reply list pulled up at its end stops loading, and the like list pages on after a
+ * failed page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageUnreadTest extends ServerTestBase {
@@ -136,6 +141,54 @@ public class MessageUnreadTest extends ServerTestBase {
         });
         list.getAdapter().getView(0, row, list);
         assertSame(initial, avatar.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void replyListEndedStopsLoading() {
+        ApiService.ApiManagerService api = ApiService.getInstance().apiManager;
+        UserInfo me = signUp();
+        int reviewId = review(api, "纸质书有温度");
+        signUp();
+        api.doReviewReply("0", reviewId, "0", "同意").map(new HttpResultFunc<>()).toBlocking().single();
+        use(me);
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        activity.findViewById(R.id.nilActivityMessageReply).performClick();
+        ListView replies = assertListShowsItems(activity, ReplyActivity.class, R.id.lvActivityReply);
+        // pulled up at its end, the one-page list shows its end, no spinner
+        dragUp(replies.getRootView().findViewById(R.id.scActivityReply));
+        assertFalse(spinning(replies));
+    }
+
+    @Test
+    public void likeListPagesOnAfterAFailedPage() {
+        ApiService.ApiManagerService api = ApiService.getInstance().apiManager;
+        UserInfo me = signUp();
+        List<Integer> reviews = new ArrayList<>();
+        for (int i = 0; i < 21; i++) reviews.add(review(api, "review " + i));
+        signUp();
+        for (int reviewId : reviews) api.doReviewLike(reviewId).map(new HttpResultFunc<>()).toBlocking().single();
+        use(me);
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        activity.findViewById(R.id.nilActivityMessageLike).performClick();
+        final ListView likes = assertListShowsItems(activity, LikeActivity.class, R.id.lvActivityLike);
+        // the next page fails once, then comes on the next pull at the end
+        System.setProperty("stubserver.down", "Notice/LikeList");
+        try {
+            likes.setSelection(likes.getAdapter().getCount() - 1);
+            long until = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > until);
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
+        dragUp(likes.getRootView().findViewById(R.id.scActivityLike));
+        waitFor(() -> ((HeaderViewListAdapter) likes.getAdapter()).getWrappedAdapter().getCount() == 21 && !spinning(likes));
+    }
+
+    private static int review(ApiService.ApiManagerService api, String text) {
+        Map<?, ?> review = (Map<?, ?>) api.doReview(1, "0", text).map(new HttpResultFunc<>()).toBlocking().single();
+        return ((Number) review.get("reviewId")).intValue();
     }
 
     /** The row opened the given list screen, and that list shows at least one item besides its footer. */

@@ -21,6 +21,7 @@ import juli.me.sys.activity.PeopleCenterActivity;
 import juli.me.sys.model.user.UserInfo;
 import juli.me.sys.net.ApiService;
 import juli.me.sys.net.HttpResultFunc;
+import juli.me.sys.utils.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +54,8 @@ public class PeopleCenterTest extends SocialTestBase {
         final PeopleCenterActivity page = next(content, PeopleCenterActivity.class);
         final TextView name = (TextView) page.findViewById(R.id.tvActivityPeopleName);
         waitFor(() -> author.getUserName().equals(name.getText().toString()));
+        // the reader stays the signed-in account
+        assertEquals(reader.getUserName(), SPUtils.getUserName());
         final TextView nickName = (TextView) page.findViewById(R.id.tvPeopleNickName);
         waitFor(() -> author.getUserName().equals(nickName.getText().toString()));
 
