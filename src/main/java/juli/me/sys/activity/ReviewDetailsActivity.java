@@ -1009,11 +1009,9 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
 
     /**
      * Labels follow the isFollow and isBlack flags read by checkFollow. The switch below maps by
-     * position, so the list order and the cases must change together. No menu until the review,
-     * whose author the rows act on, has loaded.
+     * position, so the list order and the cases must change together.
      */
     private void clickRightItem() {
-        if (review == null) return;
         String position1;
         if (isFollow) {
             position1 = "取消关注";
@@ -1054,6 +1052,8 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
     }
 
     private void toReport() {
+        // The rows act on the review's author, unknown until the review has loaded.
+        if (review == null) return;
         // Base URL from the saved "report_user" preference, default ""; the author's id is spliced
         // in.
         String url = (String) SPUtils.get("report_user", "");
@@ -1075,6 +1075,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
     }
 
     private void toBlacklist() {
+        if (review == null) return;
         if (isBlack) {
             ApiService.getInstance().apiManager.removeBlackList(review.getUserId())
                     .map(new HttpResultFunc<>())
@@ -1103,6 +1104,7 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
     }
 
     private void toFollow() {
+        if (review == null) return;
         if (isFollow) {
             ApiService.getInstance().apiManager.unFollow(review.getUserId())
                     .map(new HttpResultFunc<>())

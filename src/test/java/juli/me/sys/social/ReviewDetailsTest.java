@@ -170,9 +170,12 @@ public class ReviewDetailsTest extends SocialTestBase {
         } finally {
             System.clearProperty("stubserver.down");
         }
-        // no review, no author: the menu offers nothing to act on
-        shadowOf(failed).clickMenuItem(R.id.action_more);
-        assertNull(dialogList(failed.getWindow().getDecorView(), null));
+        // no review, no author: the menu's actions do nothing
+        for (String action : new String[]{"关注", "拉黑", "举报"}) {
+            shadowOf(failed).clickMenuItem(R.id.action_more);
+            chooseInDialog(failed, action);
+        }
+        assertNull(shadowOf(failed).getNextStartedActivity());
 
         // a reply is sent, but the list cannot be read again: a message, the screen stays
         ReviewDetailsActivity details = Robolectric.buildActivity(ReviewDetailsActivity.class, failed.getIntent()).setup().get();

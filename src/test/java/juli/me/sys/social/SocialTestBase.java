@@ -51,8 +51,7 @@ abstract class SocialTestBase extends ServerTestBase {
         return false;
     }
 
-    /** The last list of text rows (a DialogPlus menu) under view, or last when none. */
-    static ListView dialogList(View view, ListView last) {
+    private static ListView dialogList(View view, ListView last) {
         if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
             Adapter adapter = ((ListView) view).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
