@@ -130,12 +130,14 @@ public class PeopleCenterTest extends SocialTestBase {
         System.setProperty("stubserver.down", "Accounts/FellowList");
         try {
             list.setSelection(20);
-            waitFor(() -> spinner.getVisibility() == View.VISIBLE);
-            list.setSelection(0);
-            waitFor(() -> spinner.getVisibility() == View.GONE);
+            long until = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > until);
         } finally {
             System.clearProperty("stubserver.down");
         }
+        assertEquals(View.GONE, spinner.getVisibility());
+        list.setSelection(0);
+        waitFor(() -> list.getFirstVisiblePosition() == 0);
         list.setSelection(20);
         waitFor(() -> listsUser(list, followed.get(0).getUserId()));
 

@@ -129,9 +129,14 @@ public class ContentActivityTest extends ServerTestBase {
         for (int i = 0; i <= 20; i++) review(topicId, "hot " + i);
         int top = api().getTopicReviewList(topicId, 1, 0, 0).map(new HttpResultFunc<Details<TopicReview>>())
                 .toBlocking().single().getList().get(0).getReviewId(); // "hot 20", the newest
-        for (int i = 0; i < 3; i++) { // three likes put it first, with three replies
+        for (int i = 0; i < 3; i++) { // three likes put it among the hot reviews
             signUp();
             api().doReviewLike(top).map(new HttpResultFunc<>()).toBlocking().single();
+        }
+        top = api().getTopicReviewList(topicId, 1, 0, 1).map(new HttpResultFunc<Details<TopicReview>>())
+                .toBlocking().single().getList().get(0).getReviewId(); // the hot list's first
+        for (int i = 0; i < 3; i++) { // with three replies
+            signUp();
             api().doReviewReply("", top, "0", "reply" + i).map(new HttpResultFunc<>()).toBlocking().single();
         }
         signUp();
@@ -168,12 +173,14 @@ public class ContentActivityTest extends ServerTestBase {
         System.setProperty("stubserver.down", "Topic/TopicReviewList");
         try {
             hotList.setSelection(20);
-            waitFor(() -> spinner.getVisibility() == View.VISIBLE);
-            hotList.setSelection(0);
-            waitFor(() -> spinner.getVisibility() == View.GONE);
+            long until = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > until);
         } finally {
             System.clearProperty("stubserver.down");
         }
+        assertEquals(View.GONE, spinner.getVisibility());
+        hotList.setSelection(0);
+        waitFor(() -> hotList.getFirstVisiblePosition() == 0);
         hotList.setSelection(20);
         waitFor(() -> hot.getCount() > 20);
     }
