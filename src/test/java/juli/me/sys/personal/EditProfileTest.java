@@ -63,14 +63,11 @@ public class EditProfileTest extends PersonalTestBase {
     public void sexAndAgeRowsWaitForTheProfile() {
         signUp();
         SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
-        System.setProperty("stubserver.down", "Accounts/Details");
-        try {
+        whileDown("Accounts/Details", () -> {
             EditProfileActivity edit = open(settings, R.id.silActivitySettingEditProfile, EditProfileActivity.class);
             click(edit.findViewById(R.id.editSex));
             click(edit.findViewById(R.id.editYears));
             assertNull(shadowOf(edit).getNextStartedActivity());
-        } finally {
-            System.clearProperty("stubserver.down");
-        }
+        });
     }
 }

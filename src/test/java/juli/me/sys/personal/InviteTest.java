@@ -130,14 +130,11 @@ public class InviteTest extends PersonalTestBase {
     @Test
     public void peopleListFailureShowsTheFailView() {
         signUp();
-        System.setProperty("stubserver.down", "Accounts/ExcellentList");
-        try {
+        whileDown("Accounts/ExcellentList", () -> {
             SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
             InviteActivity invite = open(settings, R.id.silActivitySettingInvite, InviteActivity.class);
             waitFor(() -> invite.findViewById(R.id.fail).getVisibility() == View.VISIBLE);
-        } finally {
-            System.clearProperty("stubserver.down");
-        }
+        });
     }
 
     /** The splash on a later open leads to the login screen, whose link opens the register screen. */

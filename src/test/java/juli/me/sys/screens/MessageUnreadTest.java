@@ -174,14 +174,10 @@ public class MessageUnreadTest extends ServerTestBase {
         activity.findViewById(R.id.nilActivityMessageLike).performClick();
         final ListView likes = assertListShowsItems(activity, LikeActivity.class, R.id.lvActivityLike);
         // the next page fails once, then comes on the next pull at the end
-        System.setProperty("stubserver.down", "Notice/LikeList");
-        try {
+        whileDown("Notice/LikeList", () -> {
             likes.setSelection(likes.getAdapter().getCount() - 1);
-            long until = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > until);
-        } finally {
-            System.clearProperty("stubserver.down");
-        }
+            settle();
+        });
         dragUp(likes.getRootView().findViewById(R.id.scActivityLike));
         waitFor(() -> ((HeaderViewListAdapter) likes.getAdapter()).getWrappedAdapter().getCount() == 21 && !spinning(likes));
     }

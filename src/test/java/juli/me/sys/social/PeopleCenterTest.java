@@ -127,14 +127,10 @@ public class PeopleCenterTest extends SocialTestBase {
         // The next page fails: the spinner goes, and once the server is back a scroll to the end
         // brings the page.
         final View spinner = row(list, 20).findViewById(R.id.load_progress_bar);
-        System.setProperty("stubserver.down", "Accounts/FellowList");
-        try {
+        whileDown("Accounts/FellowList", () -> {
             list.setSelection(20);
-            long until = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > until);
-        } finally {
-            System.clearProperty("stubserver.down");
-        }
+            settle();
+        });
         assertEquals(View.GONE, spinner.getVisibility());
         list.setSelection(0);
         waitFor(() -> list.getFirstVisiblePosition() == 0);

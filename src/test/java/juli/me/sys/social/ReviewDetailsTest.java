@@ -182,14 +182,11 @@ public class ReviewDetailsTest extends SocialTestBase {
         final ListView list = (ListView) details.findViewById(R.id.lvActivityReview);
         waitFor(() -> rowShowing(list, text) != null);
         final int toasts = ShadowToast.shownToastCount();
-        System.setProperty("stubserver.down", "Topic/ReviewReplyList");
-        try {
+        whileDown("Topic/ReviewReplyList", () -> {
             ((EditText) details.findViewById(R.id.etSend)).setText("reply");
             details.findViewById(R.id.btnSend).performClick();
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            System.clearProperty("stubserver.down");
-        }
+        });
         assertFalse(details.isFinishing());
     }
 
@@ -210,14 +207,10 @@ public class ReviewDetailsTest extends SocialTestBase {
         waitFor(() -> likers(liked) == 20);
 
         // the next page fails once, then comes on the next pull at the end: each liker once
-        System.setProperty("stubserver.down", "Topic/ReviewLikeList");
-        try {
+        whileDown("Topic/ReviewLikeList", () -> {
             liked.setSelection(liked.getAdapter().getCount() - 1);
-            long until = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > until);
-        } finally {
-            System.clearProperty("stubserver.down");
-        }
+            settle();
+        });
         dragUp(people.findViewById(R.id.scActivityLikedPeople));
         waitFor(() -> likers(liked) > 20 && !spinning(liked));
         assertEquals(21, likers(liked));

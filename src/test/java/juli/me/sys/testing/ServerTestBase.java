@@ -162,6 +162,25 @@ public abstract class ServerTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 100, 0));
     }
 
+    /**
+     * Runs the step while the server stand-in answers the API path with HTTP 503, as a server that
+     * is down would (the system property stubserver.down).
+     */
+    protected static void whileDown(String api, Runnable step) {
+        System.setProperty("stubserver.down", api);
+        try {
+            step.run();
+        } finally {
+            System.clearProperty("stubserver.down");
+        }
+    }
+
+    /** Runs the main looper for a second, so that an answer on its way has arrived. */
+    protected static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Whether a footer of the list shows a spinning progress bar. */
     protected static boolean spinning(ListView list) {
         if (!(list.getAdapter() instanceof HeaderViewListAdapter)) return false;

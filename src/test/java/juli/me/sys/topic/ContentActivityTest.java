@@ -170,14 +170,10 @@ public class ContentActivityTest extends ServerTestBase {
         // The next page fails: the spinner goes, and once the server is back a scroll to the end
         // brings the page.
         final View spinner = hotList.getAdapter().getView(20, null, hotList).findViewById(R.id.load_progress_bar);
-        System.setProperty("stubserver.down", "Topic/TopicReviewList");
-        try {
+        whileDown("Topic/TopicReviewList", () -> {
             hotList.setSelection(20);
-            long until = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > until);
-        } finally {
-            System.clearProperty("stubserver.down");
-        }
+            settle();
+        });
         assertEquals(View.GONE, spinner.getVisibility());
         hotList.setSelection(0);
         waitFor(() -> hotList.getFirstVisiblePosition() == 0);
