@@ -2,7 +2,6 @@ package juli.me.sys.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -49,7 +48,7 @@ public class ContentActivity$$ViewBinder<T extends ContentActivity> implements V
       target.checkEmoji = finder.findRequiredViewAsType(source, R.id.checkEmoji, "field 'checkEmoji'", CheckBox.class);
       target.etSend = finder.findRequiredViewAsType(source, R.id.etSend, "field 'etSend'", EmojiconEditText.class);
       view = finder.findRequiredView(source, R.id.btnSend, "field 'btnSend' and method 'clickSend'");
-      target.btnSend = (Button) finder.castView(view, R.id.btnSend, "field 'btnSend'");
+      target.btnSend = finder.castView(view, R.id.btnSend, "field 'btnSend'");
       viewSend = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

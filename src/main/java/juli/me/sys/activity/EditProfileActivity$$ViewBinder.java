@@ -2,7 +2,6 @@ package juli.me.sys.activity;
 
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -58,7 +57,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> impl
       // Clickable views are looked up once and cast separately, so the same View both fills the
       // field and receives the listener.
       view = finder.findRequiredView(source, R.id.editAvatar, "field 'editAvatar' and method 'clickAvatar'");
-      target.editAvatar = (RelativeLayout) finder.castView(view, R.id.editAvatar, "field 'editAvatar'");
+      target.editAvatar = finder.castView(view, R.id.editAvatar, "field 'editAvatar'");
       editAvatarView = view;
       // The debouncing listener ignores further clicks until the main thread has finished with the
       // current one, so a quick double tap opens only one screen.
@@ -69,7 +68,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> impl
         }
       });
       view = finder.findRequiredView(source, R.id.editNikeName, "field 'editNikeName' and method 'clickNikeName'");
-      target.editNikeName = (EditItemLayout) finder.castView(view, R.id.editNikeName, "field 'editNikeName'");
+      target.editNikeName = finder.castView(view, R.id.editNikeName, "field 'editNikeName'");
       editNikeNameView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -80,7 +79,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> impl
       // editId, pbEdit and tvEditRate take no clicks, so no view reference is kept for them.
       target.editId = finder.findRequiredViewAsType(source, R.id.editId, "field 'editId'", EditItemLayout.class);
       view = finder.findRequiredView(source, R.id.editLevel, "field 'editLevel' and method 'clickLevel'");
-      target.editLevel = (EditItemLayout) finder.castView(view, R.id.editLevel, "field 'editLevel'");
+      target.editLevel = finder.castView(view, R.id.editLevel, "field 'editLevel'");
       editLevelView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -89,7 +88,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> impl
         }
       });
       view = finder.findRequiredView(source, R.id.editSex, "field 'editSex' and method 'clickSex'");
-      target.editSex = (EditItemLayout) finder.castView(view, R.id.editSex, "field 'editSex'");
+      target.editSex = finder.castView(view, R.id.editSex, "field 'editSex'");
       editSexView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -98,7 +97,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> impl
         }
       });
       view = finder.findRequiredView(source, R.id.editYears, "field 'editYears' and method 'clickYears'");
-      target.editYears = (EditItemLayout) finder.castView(view, R.id.editYears, "field 'editYears'");
+      target.editYears = finder.castView(view, R.id.editYears, "field 'editYears'");
       editYearsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -107,7 +106,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> impl
         }
       });
       view = finder.findRequiredView(source, R.id.editCity, "field 'editCity' and method 'clickCity'");
-      target.editCity = (EditItemLayout) finder.castView(view, R.id.editCity, "field 'editCity'");
+      target.editCity = finder.castView(view, R.id.editCity, "field 'editCity'");
       editCityView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -116,7 +115,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> impl
         }
       });
       view = finder.findRequiredView(source, R.id.editWork, "field 'editWork' and method 'clickWork'");
-      target.editWork = (EditItemLayout) finder.castView(view, R.id.editWork, "field 'editWork'");
+      target.editWork = finder.castView(view, R.id.editWork, "field 'editWork'");
       editWorkView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -125,7 +124,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> impl
         }
       });
       view = finder.findRequiredView(source, R.id.editSign, "field 'editSign' and method 'clickSign'");
-      target.editSign = (EditItemLayout) finder.castView(view, R.id.editSign, "field 'editSign'");
+      target.editSign = finder.castView(view, R.id.editSign, "field 'editSign'");
       editSignView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -30,7 +30,7 @@ public class FollowPeopleActivity$$ViewBinder<T extends FollowPeopleActivity> ex
     @Override public void unbind() {
       // The target is kept in a local before super.unbind() so the fields can still be cleared
       // afterwards.
-      T target = (T) this.target;
+      T target = this.target;
 
       super.unbind();
 

@@ -30,7 +30,7 @@ public class HotReplyActivity$$ViewBinder<T extends HotReplyActivity> extends To
 
     @Override public void unbind() {
       // The target is read before super.unbind() clears the shared field.
-      T target = (T) this.target;
+      T target = this.target;
 
       // The base unbind runs first, so a second unbind fails there before these fields are
       // touched.
