@@ -35,24 +35,24 @@ public class BindPhoneActivity$$ViewBinder<T extends BindPhoneActivity> implemen
 
       View view;
       target.etActivityFindPwd = finder.findRequiredViewAsType(source, R.id.etActivityFindPwd, "field 'etActivityFindPwd'", EditText.class);
-      view = finder.findRequiredView(source, R.id.btnActivityFindPwd, "field 'btnActivityFindPwd' and method 'clickGetGetCode'");
+      view = finder.findRequiredView(source, R.id.btnActivityFindPwd, "field 'btnActivityFindPwd' and method 'clickCheckPhone'");
       target.btnActivityFindPwd = finder.castView(view, R.id.btnActivityFindPwd, "field 'btnActivityFindPwd'");
       view2131624116 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.clickGetGetCode(p0);
+          target.clickCheckPhone(p0);
         }
       });
       target.llActivityFindPwd = finder.findRequiredViewAsType(source, R.id.llActivityFindPwd, "field 'llActivityFindPwd'", LinearLayout.class);
       target.etActivityFindPwdGetCode = finder.findRequiredViewAsType(source, R.id.etActivityFindPwdGetCode, "field 'etActivityFindPwdGetCode'", EditText.class);
-      view = finder.findRequiredView(source, R.id.btnActivityFindPwdGetCode, "field 'btnActivityFindPwdGetCode' and method 'clickSerCode'");
+      view = finder.findRequiredView(source, R.id.btnActivityFindPwdGetCode, "field 'btnActivityFindPwdGetCode' and method 'clickSendCode'");
       target.btnActivityFindPwdGetCode = finder.castView(view, R.id.btnActivityFindPwdGetCode, "field 'btnActivityFindPwdGetCode'");
       view2131624119 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.clickSerCode(p0);
+          target.clickSendCode(p0);
         }
       });
       view = finder.findRequiredView(source, R.id.btnActivityFindPwdGoOn, "field 'btnActivityFindPwdGoOn' and method 'clickNext'");

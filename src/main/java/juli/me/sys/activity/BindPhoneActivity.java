@@ -154,7 +154,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     //检测手机号是否存在
     @OnClick(R.id.btnActivityFindPwd)
-    void clickGetGetCode(View v) {
+    void clickCheckPhone(View v) {
         phone = etActivityFindPwd.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             TSnackbar.make(btnActivityFindPwd, "手机号不能为空", Prompt.WARNING).show();
@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity {
     //获取验证码
     private Timer timer;
     @OnClick(R.id.btnActivityFindPwdGetCode)
-    void clickSerCode(View v) {
+    void clickSendCode(View v) {
         btnActivityFindPwdGetCode.setEnabled(false);
         timer = new Timer();
         timer.schedule(new TimerTask() {

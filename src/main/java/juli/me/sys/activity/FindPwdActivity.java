@@ -150,7 +150,7 @@ public class FindPwdActivity extends BaseActivity {
         SMSSDK.registerEventHandler(eh);
     }
     @OnClick(R.id.btnActivityFindPwd)
-    void clickGetGetCode(View v)
+    void clickCheckPhone(View v)
     {
         phone=etActivityFindPwd.getText().toString();
         if(TextUtils.isEmpty(phone))
@@ -206,7 +206,7 @@ public class FindPwdActivity extends BaseActivity {
         }
     }
     @OnClick(R.id.btnActivityFindPwdGetCode)
-    void clickSerCode(View v)
+    void clickSendCode(View v)
     {
         // 倒计时结束前禁止重复发送
         btnActivityFindPwdGetCode.setEnabled(false);
