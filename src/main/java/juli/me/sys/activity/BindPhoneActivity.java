@@ -293,7 +293,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     //启动方法
-    public static void launchForResult(AppCompatActivity mActivity, int resultBindPhone) {
-        mActivity.startActivityForResult(new Intent(mActivity, BindPhoneActivity.class),resultBindPhone);
+    public static void launchForResult(AppCompatActivity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, BindPhoneActivity.class),requestCode);
     }
 }
