@@ -515,19 +515,19 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
             // In Java, \w without UNICODE_CHARACTER_CLASS matches only [a-zA-Z0-9_]. Only such
             // names of 1 to 15 characters become links. Other names keep their & markers as plain
             // text.
-            final Link userNameForma = new Link(Pattern.compile("&\\w{1,15}&"));
-            userNameForma.setTextColor(context.getResources().getColor(R.color.colorUserName));
-            userNameForma.setMatchingOnce(true);
-            userNameForma.setHighlightAlpha(.4f);
-            userNameForma.setRemoveIdentify(true);
-            userNameForma.setRemoveIdentifyStr("&");
-            userNameForma.setOnClickListener(new Link.OnClickListener() {
+            final Link userName = new Link(Pattern.compile("&\\w{1,15}&"));
+            userName.setTextColor(context.getResources().getColor(R.color.colorUserName));
+            userName.setMatchingOnce(true);
+            userName.setHighlightAlpha(.4f);
+            userName.setRemoveIdentify(true);
+            userName.setRemoveIdentifyStr("&");
+            userName.setOnClickListener(new Link.OnClickListener() {
                 @Override
                 public void onClick(String clickedText) {
                     ToastUtils.show(clickedText);
                 }
             });
-            links.add(userNameForma);
+            links.add(userName);
 
             // Matches @ followed by 1 to 15 characters of [a-zA-Z0-9_], as used in "回复 @name".
             final Link atUser = new Link(Pattern.compile("@\\w{1,15}"));
