@@ -147,11 +147,11 @@ public class FollowPeopleActivity extends ToolBarLoadingActivity {
                 new HttpResultFunc<Details<UserFollow>>()
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new JuliSubscriber<>(new SubscriberOnNextListener<Details<UserFollow>>() {
             @Override
-            public void onNext(Details<UserFollow> userInfoDetails) {
-                lists = userInfoDetails.getList();
+            public void onNext(Details<UserFollow> details) {
+                lists = details.getList();
                 // The cursor and the has-more flag drive the next loadingData call.
-                lastId = userInfoDetails.getLastId();
-                hasData = userInfoDetails.getHaveData();
+                lastId = details.getLastId();
+                hasData = details.getHaveData();
                 scActivityLikedPeople.setRefreshing(false);
                 // An empty first page shows the empty state instead of the list.
                 if ( lists.size() == 0){
