@@ -48,7 +48,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       // type, and the quoted description names the field in that error. The layout must therefore
       // contain every id listed here.
       target.etActivityRegister = finder.findRequiredViewAsType(source, R.id.etActivityRegister, "field 'etActivityRegister'", EditText.class);
-      view = finder.findRequiredView(source, R.id.btnActivityRegister, "field 'btnActivityRegister' and method 'clickGetGetCode'");
+      view = finder.findRequiredView(source, R.id.btnActivityRegister, "field 'btnActivityRegister' and method 'clickGetCode'");
       target.btnActivityRegister = finder.castView(view, R.id.btnActivityRegister, "field 'btnActivityRegister'");
       btnActivityRegisterView = view;
       // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not fire the
@@ -56,18 +56,18 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          target.clickGetGetCode(v);
+          target.clickGetCode(v);
         }
       });
       target.llActivityRegister = finder.findRequiredViewAsType(source, R.id.llActivityRegister, "field 'llActivityRegister'", LinearLayout.class);
       target.etActivityRegisterGetCode = finder.findRequiredViewAsType(source, R.id.etActivityRegisterGetCode, "field 'etActivityRegisterGetCode'", EditText.class);
-      view = finder.findRequiredView(source, R.id.btnActivityRegisterGetCode, "field 'btnActivityRegisterGetCode' and method 'clickSerCode'");
+      view = finder.findRequiredView(source, R.id.btnActivityRegisterGetCode, "field 'btnActivityRegisterGetCode' and method 'clickSendCode'");
       target.btnActivityRegisterGetCode = finder.castView(view, R.id.btnActivityRegisterGetCode, "field 'btnActivityRegisterGetCode'");
       btnActivityRegisterGetCodeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          target.clickSerCode(v);
+          target.clickSendCode(v);
         }
       });
       view = finder.findRequiredView(source, R.id.btnActivityRegisterGoOn, "field 'btnActivityRegisterGoOn' and method 'clickNext'");

@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btnActivityRegister)
-    void clickGetGetCode(View v) {
+    void clickGetCode(View v) {
         phone = etActivityRegister.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             TSnackbar.make(btnActivityRegister, "手机号不能为空", Prompt.WARNING).show();
@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btnActivityRegisterGetCode)
-    void clickSerCode(View v) {
+    void clickSendCode(View v) {
         // Ticks every 1000 ms, starting at once, and posts 60, 59, ... 1. After sending 1,
         // countTime reaches 0, so a 0 follows in the same tick and resets the button about 60
         // seconds in. The button stays disabled until then.
@@ -325,7 +325,7 @@ public class RegisterActivity extends BaseActivity {
             }
         }, 0, 1000);
         TSnackbar.make(btnActivityRegisterGetCode, "验证码已经发送,请稍后", Prompt.SUCCESS).show();
-        // Uses the number saved in clickGetGetCode, which passed the format and existence checks
+        // Uses the number saved in clickGetCode, which passed the format and existence checks
         // before this panel was shown.
         SMSSDK.getVerificationCode("86", phone);
     }
