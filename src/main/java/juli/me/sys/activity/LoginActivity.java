@@ -186,15 +186,15 @@ public class LoginActivity extends BaseActivity {
                         switch (position) {
                             case 0:
                                 showProgressDialog("启动QQ中...", true);
-                                loginWhitQQ();
+                                loginWithQQ();
                                 break;
                             case 1:
                                 showProgressDialog("启动微信中...", true);
-                                loginWhitWx();
+                                loginWithWx();
                                 break;
                             case 2:
                                 showProgressDialog("启动微博中...", true);
-                                loginWhitSina();
+                                loginWithSina();
                                 break;
                         }
                         dialog.dismiss();
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 使用QQ登陆
      */
-    private void loginWhitQQ() {
+    private void loginWithQQ() {
         mShareAPI = UMShareAPI.get(this);
         SHARE_MEDIA platform = SHARE_MEDIA.QQ;
         mShareAPI.doOauthVerify(this, platform, umAuthListener);
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 使用新浪登陆
      */
-    private void loginWhitSina() {
+    private void loginWithSina() {
         mShareAPI = UMShareAPI.get(this);
         SHARE_MEDIA platform = SHARE_MEDIA.SINA;
         mShareAPI.doOauthVerify(this, platform, umAuthListener);
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 使用微信登陆
      */
-    private void loginWhitWx() {
+    private void loginWithWx() {
         mShareAPI = UMShareAPI.get(this);
         SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
         mShareAPI.doOauthVerify(this, platform, umAuthListener);
