@@ -51,7 +51,7 @@ public class  MyFansActivity extends ToolBarLoadingActivity {
     RefreshLayout scActivityMyFans;
 
     private MyFansAdapter mAdapter;
-    private boolean fromWhere;
+    private boolean fromMe;
     private String from;
     private int targetId;
     private List<UserFollow> lists;
@@ -71,10 +71,10 @@ public class  MyFansActivity extends ToolBarLoadingActivity {
         from = getIntent().getStringExtra(FROM);
         if (TextUtils.equals(from, FROM_ME)) {
             setToolbarTitle("我的粉丝");
-            fromWhere = true;
+            fromMe = true;
         } else {
             setToolbarTitle("Ta的粉丝");
-            fromWhere = false;
+            fromMe = false;
         }
 
         // Defaults to -1 when the caller passed no target id.
@@ -150,7 +150,7 @@ public class  MyFansActivity extends ToolBarLoadingActivity {
                             }
                             // The adapter keeps this same list object, so later pages are appended
                             // straight into it.
-                            mAdapter = new MyFansAdapter(mActivity, lists, fromWhere);
+                            mAdapter = new MyFansAdapter(mActivity, lists, fromMe);
                             lvActivityMyFans.setAdapter(mAdapter);
                             ViewUtils.changeViewState(null, loading, empty, fail, LoadStateEnum.LOAD_SUCCESS);
                         }
@@ -267,8 +267,8 @@ public class  MyFansActivity extends ToolBarLoadingActivity {
             this.fromMe = fromMe;
         }
 
-        public void addAll(List<UserFollow> userFnas) {
-            mUserFans.addAll(userFnas);
+        public void addAll(List<UserFollow> userFans) {
+            mUserFans.addAll(userFans);
             notifyDataSetChanged();
         }
 
