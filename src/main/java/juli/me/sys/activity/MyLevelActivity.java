@@ -214,15 +214,15 @@ public class MyLevelActivity extends ToolBarActivity {
     }
 
     public void toSign(View view) {
-        MissionStateActivity.launch(mActivity, 18);
+        MissionStateActivity.launch(mActivity, MissionStateActivity.MISSION_SIGN);
     }
 
     public void toReview(View view) {
-        MissionStateActivity.launch(mActivity, 17);
+        MissionStateActivity.launch(mActivity, MissionStateActivity.MISSION_REVIEW);
     }
 
     public void toInvite(View view) {
-        MissionStateActivity.launch(mActivity, 19);
+        MissionStateActivity.launch(mActivity, MissionStateActivity.MISSION_INVITE);
     }
 
     public void toPrivilege(View view) {
