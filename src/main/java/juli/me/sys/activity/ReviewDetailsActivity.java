@@ -485,13 +485,13 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new JuliSubscriber(new SubscriberOnNextListener<Follow>() {
                     @Override
-                    public void onNext(Follow followA) {
-                        if (followA.getIsFollow() == 1) {
+                    public void onNext(Follow follow) {
+                        if (follow.getIsFollow() == 1) {
                             isFollow = true;
                         } else {
                             isFollow = false;
                         }
-                        if (followA.getIsBlack() == 1) {
+                        if (follow.getIsBlack() == 1) {
                             isBlack = true;
                         } else {
                             isBlack = false;
@@ -656,8 +656,8 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
             }
 
             @Override
-            public void onRecordTime(int time1) {
-                time = time1 + "";
+            public void onRecordTime(int recordTime) {
+                time = recordTime + "";
                 L.v(time);
             }
         });
@@ -981,11 +981,11 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
 
     @OnClick(R.id.btnSend)
     void clickSend(View v) {
-        String senContent = etSend.getText().toString();
+        String sendContent = etSend.getText().toString();
 
         // Empty input sends nothing.
-        if (!TextUtils.isEmpty(senContent)) {
-            ApiService.getInstance().apiManager.doReviewReply(replyId, reviewId, "0", senContent)
+        if (!TextUtils.isEmpty(sendContent)) {
+            ApiService.getInstance().apiManager.doReviewReply(replyId, reviewId, "0", sendContent)
                     .map(new HttpResultFunc<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1012,20 +1012,20 @@ public class ReviewDetailsActivity extends ToolBarLoadingActivity implements Bas
      * position, so the list order and the cases must change together.
      */
     private void clickRightItem() {
-        String position1;
+        String followText;
         if (isFollow) {
-            position1 = "取消关注";
+            followText = "取消关注";
         } else {
-            position1 = "关注";
+            followText = "关注";
         }
-        String position2;
+        String blackText;
         if (isBlack) {
-            position2 = "取消拉黑";
+            blackText = "取消拉黑";
         } else {
-            position2 = "拉黑";
+            blackText = "拉黑";
         }
 
-        DialogAdapter adapter = new DialogAdapter(mActivity, Arrays.asList(position1, position2, "举报", "取消"));
+        DialogAdapter adapter = new DialogAdapter(mActivity, Arrays.asList(followText, blackText, "举报", "取消"));
         DialogPlus dialog = DialogPlus.newDialog(this).setAdapter(adapter).setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
