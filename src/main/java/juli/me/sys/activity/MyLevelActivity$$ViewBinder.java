@@ -1,6 +1,5 @@
 package juli.me.sys.activity;
 
-import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +47,7 @@ public class MyLevelActivity$$ViewBinder<T extends MyLevelActivity> implements V
       // One lookup serves both the field and the click handler, so the view is fetched untyped and
       // cast separately.
       view = finder.findRequiredView(source, R.id.fab, "field 'fab' and method 'clickSign'");
-      target.fab = (FloatingActionButton) finder.castView(view, R.id.fab, "field 'fab'");
+      target.fab = finder.castView(view, R.id.fab, "field 'fab'");
       view2131624194 = view;
       // Debounced so a rapid double tap on the fab sends one sign request, not two.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -58,7 +58,7 @@ public class ReviewDetailsActivity$$ViewBinder<T extends ReviewDetailsActivity> 
             // One lookup serves both the btnSend field and the clickSend handler, so the message
             // names both.
             View view = finder.findRequiredView(source, R.id.btnSend, "field 'btnSend' and method 'clickSend'");
-            target.btnSend = (Button) finder.castView(view, R.id.btnSend, "field 'btnSend'");
+            target.btnSend = finder.castView(view, R.id.btnSend, "field 'btnSend'");
             // Kept so unbind can detach this listener.
             view2131624401 = view;
             // Butter Knife's debouncing ignores further clicks until a posted reset runs on the
@@ -71,7 +71,7 @@ public class ReviewDetailsActivity$$ViewBinder<T extends ReviewDetailsActivity> 
             });
             target.checkCollect = finder.findRequiredViewAsType(source, R.id.checkCollect, "field 'checkCollect'", CheckBox.class);
             view = finder.findRequiredView(source, R.id.ivActivityContentShare, "field 'ivActivityContentShare' and method 'clickShare'");
-            target.ivActivityContentShare = (ImageView) finder.castView(view, R.id.ivActivityContentShare, "field 'ivActivityContentShare'");
+            target.ivActivityContentShare = finder.castView(view, R.id.ivActivityContentShare, "field 'ivActivityContentShare'");
             view2131624404 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
