@@ -46,9 +46,9 @@ public class CardAdapter extends BaseAdapter {
      */
     private UniversalVideoView playVideo;
 
-    public CardAdapter(Context mContext, List<Topic> mCardList) {
+    public CardAdapter(Context mContext, List<Topic> topics) {
         this.mContext = mContext;
-        topics = mCardList;
+        this.topics = topics;
     }
 
     @Override
@@ -80,8 +80,6 @@ public class CardAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Final copy so the anonymous video callback below can reach this row's holder.
-        final ViewHolder holder1 = holder;
         final Topic topic = getItem(position);
 
         // Avatar slot i shows user i, or the default avatar when the side has no user i or no
@@ -155,7 +153,7 @@ public class CardAdapter extends BaseAdapter {
                 @Override
                 public void onStart(MediaPlayer mediaPlayer) { // Video start/continue play
                     // Records the playing view so closePlay can pause it later.
-                    playVideo = holder1.ulvvItemCardVideo;
+                    playVideo = holder.ulvvItemCardVideo;
                 }
 
                 @Override
@@ -209,10 +207,10 @@ public class CardAdapter extends BaseAdapter {
         boolean partVisible = currentView.getGlobalVisibleRect(currentViewRect);
         // A clipped view reports a visible rect smaller than its measured size, so either
         // dimension falling short counts as covered.
-        boolean totalViewVisible = currentViewRect.bottom - currentViewRect.top >= view.getMeasuredHeight();
+        boolean totalHeightVisible = currentViewRect.bottom - currentViewRect.top >= view.getMeasuredHeight();
         boolean totalWidthVisible = currentViewRect.right - currentViewRect.left >= view.getMeasuredWidth();
-        boolean totalViewVisible2 = partVisible && totalViewVisible && totalWidthVisible;
-        if (!totalViewVisible2)
+        boolean totalViewVisible = partVisible && totalHeightVisible && totalWidthVisible;
+        if (!totalViewVisible)
             return true;
 
         // Walk up to the root. At each level only siblings after the current view are checked,
