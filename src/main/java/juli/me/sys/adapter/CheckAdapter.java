@@ -17,7 +17,7 @@ public class CheckAdapter extends BaseAdapter {
     /**
      * The button currently marked selected; only one holds the mark at a time.
      */
-    private RadioButton temp;
+    private RadioButton selectedButton;
     private AdapterView.OnItemClickListener listener;
 
     public CheckAdapter(Context context, List<SelectData> list) {
@@ -46,21 +46,21 @@ public class CheckAdapter extends BaseAdapter {
         final RadioButton radioButton = new RadioButton(context);
         radioButton.setText(getItem(position).str);
         if (getItem(position).isSelect) {
-            // The previous holder gets ChageImage before temp moves, the same step the click
-            // handler takes.
-            if (temp != null) {
-                temp.ChageImage();
+            // The previous holder gets ChageImage before selectedButton moves, the same step the
+            // click handler takes.
+            if (selectedButton != null) {
+                selectedButton.ChageImage();
             }
-            temp = radioButton;
+            selectedButton = radioButton;
             radioButton.ChageImage();
         }
         radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (temp != null) {
-                    temp.ChageImage();
+                if (selectedButton != null) {
+                    selectedButton.ChageImage();
                 }
-                temp = radioButton;
+                selectedButton = radioButton;
                 radioButton.ChageImage();
                 // The flags follow the click, so a redrawn list marks this row.
                 for (SelectData data : list) {
