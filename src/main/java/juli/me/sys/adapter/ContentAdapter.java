@@ -70,12 +70,12 @@ public class ContentAdapter extends RecyclerView.Adapter {
     private ILoadCallback mCallback;
     private VHMore vhMore;
 
-    public ContentAdapter(ContentActivity activity, List<TopicReview> sTopicReviews, List<TopicReview> tReviews,
+    public ContentAdapter(ContentActivity activity, List<TopicReview> hotReviews, List<TopicReview> reviews,
                           int viewPoint) {
         this.mActivity = activity;
-        this.hotReviews = sTopicReviews;
-        this.reviews = tReviews;
-        this.hotSize = sTopicReviews.size();
+        this.hotReviews = hotReviews;
+        this.reviews = reviews;
+        this.hotSize = hotReviews.size();
         this.viewPoint = viewPoint;
         // The caller's normal list is modified in place: hot reviews are copied to its front, so
         // positions 0 to hotSize - 1 are hot and later positions are normal reviews. hotSize is
