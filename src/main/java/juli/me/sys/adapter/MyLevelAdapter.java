@@ -46,9 +46,7 @@ public class MyLevelAdapter extends RecyclerView.Adapter<MyLevelAdapter.MyViewHo
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_time_line, parent, false);
         // The listener is captured when the holder is created.
-        MyViewHolder vh = new MyViewHolder(view, mOnItemClickListener);
-
-        return vh;
+        return new MyViewHolder(view, mOnItemClickListener);
     }
 
     /**
