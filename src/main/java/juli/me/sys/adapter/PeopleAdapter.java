@@ -74,18 +74,18 @@ public class PeopleAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         ReviewTime reviewTime = mDatas.get(position);
-        int temp = 0;
+        int viewType = VIEW_TYPE_TEXT;
         switch (reviewTime.getContentType()) {
             case 1:
-                temp = 1;
+                viewType = VIEW_TYPE_VIDEO;
                 break;
             case 2:
-                temp = 2;
+                viewType = VIEW_TYPE_EXPRESSION;
                 break;
             default:
                 break;
         }
-        return temp;
+        return viewType;
     }
 
     /**
@@ -155,9 +155,9 @@ public class PeopleAdapter extends RecyclerView.Adapter {
             // Takes the text from the last dot to the end, dot included. For example, "a/b.gif"
             // gives ".gif", while "a/b.GIF" gives ".GIF", which fails the case-sensitive check and
             // goes to Picasso.
-            String prefixGIF = webUrl.substring(webUrl.lastIndexOf("."), webUrl.length());
+            String suffix = webUrl.substring(webUrl.lastIndexOf("."), webUrl.length());
             holder.gifItemWebContent.setVisibility(View.GONE);
-            if (TextUtils.equals(prefixGIF, ".gif")) {
+            if (TextUtils.equals(suffix, ".gif")) {
                 holder.ivItemWebContent.setVisibility(View.GONE);
                 mExecutorService.submit(new GifLoadTask(holder.gifItemWebContent, webUrl));
             } else {
@@ -177,36 +177,36 @@ public class PeopleAdapter extends RecyclerView.Adapter {
      * other value turns it on. A like state of 1 shows the liked icon, and anything else shows the
      * plain one.
      */
-    private void setItemData(final ReviewTime reviewTime, final ViewHolderBase holderText) {
-        holderText.tvItemOtherName.setText(reviewTime.getUserName());
+    private void setItemData(final ReviewTime reviewTime, final ViewHolderBase holder) {
+        holder.tvItemOtherName.setText(reviewTime.getUserName());
         if (!TextUtils.isEmpty(reviewTime.getUserPhoto())) {
             Picasso.with(mActivity).load(reviewTime.getUserPhoto())
-                    .into(holderText.civItemOtherInfo);
+                    .into(holder.civItemOtherInfo);
         }
         if (reviewTime.getViewpoint() == 1) {
-            holderText.civItemOtherInfo.setBlue(false);
+            holder.civItemOtherInfo.setBlue(false);
         } else {
-            holderText.civItemOtherInfo.setBlue(true);
+            holder.civItemOtherInfo.setBlue(true);
         }
-        holderText.tvItemOtherTime.setText(DateUtil.differTime(reviewTime.getAddTime()));
+        holder.tvItemOtherTime.setText(DateUtil.differTime(reviewTime.getAddTime()));
         if (!TextUtils.isEmpty(reviewTime.getCoverImage())) {
-            Picasso.with(mActivity).load(reviewTime.getCoverImage()).into(holderText.ivItemOtherCover);
+            Picasso.with(mActivity).load(reviewTime.getCoverImage()).into(holder.ivItemOtherCover);
         }
-        holderText.tvItemOtherCover.setText(reviewTime.getTopicName());
+        holder.tvItemOtherCover.setText(reviewTime.getTopicName());
         // Converted to a String on purpose, because TextView.setText(int) would read the count as
         // a resource id.
-        holderText.tvItemOtherLike.setText(reviewTime.getLikeCount() + "");
-        holderText.llItemOtherInfoLink.setOnClickListener(new View.OnClickListener() {
+        holder.tvItemOtherLike.setText(reviewTime.getLikeCount() + "");
+        holder.llItemOtherInfoLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
         if (reviewTime.getIsLike() == 1) {
-            holderText.ivItemOtherLike.setBackground(mActivity.getResources().getDrawable(R.drawable.sign_liked));
+            holder.ivItemOtherLike.setBackground(mActivity.getResources().getDrawable(R.drawable.sign_liked));
         } else {
-            holderText.ivItemOtherLike.setBackground(mActivity.getResources().getDrawable(R.drawable.sign_like));
+            holder.ivItemOtherLike.setBackground(mActivity.getResources().getDrawable(R.drawable.sign_like));
         }
-        holderText.llItemOtherShare.setOnClickListener(new View.OnClickListener() {
+        holder.llItemOtherShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickShare(reviewTime);
@@ -214,24 +214,24 @@ public class PeopleAdapter extends RecyclerView.Adapter {
         });
         // Picks like or unlike from getIsLike() of the item. The success callbacks change the
         // holder's icon and counter text, and the ReviewTime's like flag and count.
-        holderText.llItemOtherLike.setOnClickListener(new View.OnClickListener() {
+        holder.llItemOtherLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (reviewTime.getIsLike() == 1) {
-                    toUnLikeIt(reviewTime, holderText);
+                    toUnLikeIt(reviewTime, holder);
                 } else {
-                    toLikeIt(reviewTime, holderText);
+                    toLikeIt(reviewTime, holder);
                 }
 
             }
         });
-        holderText.llItemOtherReview.setOnClickListener(new View.OnClickListener() {
+        holder.llItemOtherReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ReviewDetailsActivity.launch(mActivity, reviewTime.getReviewId(), -1, -1);
             }
         });
-        holderText.llItemOtherInfoLink.setOnClickListener(new View.OnClickListener() {
+        holder.llItemOtherInfoLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContentActivity.launch(mActivity, reviewTime.getTopicId(),"past");
@@ -281,8 +281,8 @@ public class PeopleAdapter extends RecyclerView.Adapter {
                         reviewTime.setIsLike(0);
                         reviewTime.setLikeCount(reviewTime.getLikeCount() - 1);
                         holderBase.ivItemOtherLike.setBackground(mActivity.getResources().getDrawable(R.drawable.sign_like));
-                        int temp = Integer.parseInt(holderBase.tvItemOtherLike.getText().toString()) - 1;
-                        holderBase.tvItemOtherLike.setText(temp + "");
+                        int likeCount = Integer.parseInt(holderBase.tvItemOtherLike.getText().toString()) - 1;
+                        holderBase.tvItemOtherLike.setText(likeCount + "");
                     }
                 }, mActivity, "取消中..."));
     }
@@ -303,8 +303,8 @@ public class PeopleAdapter extends RecyclerView.Adapter {
                         ToastUtils.show("点赞成功");
                         reviewTime.setIsLike(1);
                         reviewTime.setLikeCount(reviewTime.getLikeCount() + 1);
-                        int temp = Integer.parseInt(holderBase.tvItemOtherLike.getText().toString()) + 1;
-                        holderBase.tvItemOtherLike.setText(temp + "");
+                        int likeCount = Integer.parseInt(holderBase.tvItemOtherLike.getText().toString()) + 1;
+                        holderBase.tvItemOtherLike.setText(likeCount + "");
                     }
                 }, mActivity, "点赞中..."));
     }
