@@ -152,8 +152,8 @@ public class ReviewDetailsAdapter extends BaseAdapter{
      * Maps level 0, 1 and 2 to sign_1, sign_2 and sign_3. Any other level leaves signTopSource
      * null, which hides the sign on the header and on the author's replies.
      */
-    private void initSign(int type){
-        switch (type){
+    private void initSign(int level){
+        switch (level){
             case 0:
                 signTopSource = mActivity.getResources().getDrawable(R.drawable.sign_1);
                 break;
@@ -196,7 +196,7 @@ public class ReviewDetailsAdapter extends BaseAdapter{
      * type. Content type 0 is text, 1 is voice, and any other value is treated as an expression.
      */
     @Override public int getItemViewType(int position) {
-        Reply result;
+        Reply reply;
         if(position == 0){
             switch (review.getContentType()) {
                 case 0: // 文本
@@ -208,8 +208,8 @@ public class ReviewDetailsAdapter extends BaseAdapter{
             }
         }
         // Offset by one because row 0 is the review, not a reply.
-        result= replies.get(position-1);
-        switch (result.getContentType()) {
+        reply= replies.get(position-1);
+        switch (reply.getContentType()) {
             case 0: // 文本
                 return VIEW_TYPE_TEXT;
             case 1:	// 声音
@@ -334,8 +334,8 @@ public class ReviewDetailsAdapter extends BaseAdapter{
         if(!TextUtils.isEmpty(figureUrl)){
             // Takes the suffix from the last dot, e.g. ".../a.gif" gives ".gif". The comparison is
             // case-sensitive, so ".GIF" goes to Picasso.
-            String str = figureUrl.substring(figureUrl.lastIndexOf("."), figureUrl.length());
-            if (TextUtils.equals(str, ".gif")) {
+            String suffix = figureUrl.substring(figureUrl.lastIndexOf("."), figureUrl.length());
+            if (TextUtils.equals(suffix, ".gif")) {
                 // GIFs are handed to GifLoadTask on the single-thread executor, so they load one
                 // at a time in submission order. Other images go through Picasso.
                 mExecutorService.submit(new GifLoadTask(holder.gifItemWebContent,figureUrl));
@@ -640,7 +640,7 @@ public class ReviewDetailsAdapter extends BaseAdapter{
         // have one. Only indices 0–9 have a slot; further entries match no case and change
         // nothing.
         for(int i = 0;i<review.getLikeList().size();i++){
-            LikeList like = (LikeList)review.getLikeList().get(i);
+            LikeList like = review.getLikeList().get(i);
             if(TextUtils.isEmpty(like.getUserPhoto())){ // 如果为空break
                 break;
             }
@@ -800,8 +800,8 @@ public class ReviewDetailsAdapter extends BaseAdapter{
         setItemData(holder, review,position);
         String figureUrl = review.getContentUrl();
         if(!TextUtils.isEmpty(figureUrl)){
-            String str = figureUrl.substring(figureUrl.lastIndexOf("."), figureUrl.length());
-            if (TextUtils.equals(str, ".gif")) {
+            String suffix = figureUrl.substring(figureUrl.lastIndexOf("."), figureUrl.length());
+            if (TextUtils.equals(suffix, ".gif")) {
                 mExecutorService.submit(new GifLoadTask(holder.gifItemWebContent,figureUrl));
             } else {
                 holder.ivItemWebContent.setVisibility(View.VISIBLE);
