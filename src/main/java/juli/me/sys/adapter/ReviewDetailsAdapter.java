@@ -765,22 +765,22 @@ public class ReviewDetailsAdapter extends BaseAdapter{
     /**
      * 文本类型消息数据处理
      */
-    private void setTextTypeView(VHText holder, final Reply review, final int position){
-        setItemData(holder, review,position);
+    private void setTextTypeView(VHText holder, final Reply reply, final int position){
+        setItemData(holder, reply,position);
 
-        String contentStr = review.getContentStr();
+        String contentStr = reply.getContentStr();
 
         // A target id of 0 means a plain reply, with no "回复 @name :" prefix and no link.
-        if(review.getTargetUserId() == 0){
+        if(reply.getTargetUserId() == 0){
             holder.tvItemWebContent.setText(contentStr);
             return;
         }
 
         // Example: target "bob" and content "hi" give "回复 @bob :hi". The @bob part is then linked.
-        contentStr = "回复 @"+review.getTargetUserName()+" :" + contentStr;
+        contentStr = "回复 @"+reply.getTargetUserName()+" :" + contentStr;
         holder.tvItemWebContent.setText(contentStr);
 
-        Link mentions = getLink(review);
+        Link mentions = getLink(reply);
 
         LinkBuilder.on(holder.tvItemWebContent)
                 .addLink(mentions)
@@ -796,9 +796,9 @@ public class ReviewDetailsAdapter extends BaseAdapter{
     /**
      * 表情类型消息数据处理
      */
-    private void setExpressionTypeView(VHExpression holder, final Reply review,final int position){
-        setItemData(holder, review,position);
-        String figureUrl = review.getContentUrl();
+    private void setExpressionTypeView(VHExpression holder, final Reply reply,final int position){
+        setItemData(holder, reply,position);
+        String figureUrl = reply.getContentUrl();
         if(!TextUtils.isEmpty(figureUrl)){
             String suffix = figureUrl.substring(figureUrl.lastIndexOf("."), figureUrl.length());
             if (TextUtils.equals(suffix, ".gif")) {
@@ -813,12 +813,12 @@ public class ReviewDetailsAdapter extends BaseAdapter{
 
         // Same prefix and link as a text reply, but placed in tvItemWebContentTo, because the
         // content itself is an image.
-        if(review.getTargetUserId() != 0){
+        if(reply.getTargetUserId() != 0){
 
-            String contentStr = "回复 @"+review.getTargetUserName()+" :";
+            String contentStr = "回复 @"+reply.getTargetUserName()+" :";
             holder.tvItemWebContentTo.setText(contentStr);
 
-            Link mentions = getLink(review);
+            Link mentions = getLink(reply);
 
             LinkBuilder.on(holder.tvItemWebContentTo)
                     .addLink(mentions)
@@ -835,21 +835,21 @@ public class ReviewDetailsAdapter extends BaseAdapter{
      * 音频类型消息数据处理
      *
      * @param holder  VHVideo
-     * @param review Reply
+     * @param reply Reply
      */
-    private void setVideoTypeView(VHVideo holder, final Reply review, final int position) {
-        setItemData(holder, review,position);
+    private void setVideoTypeView(VHVideo holder, final Reply reply, final int position) {
+        setItemData(holder, reply,position);
 
-        holder.voiceView.setVoice(review.getContentUrl(), review.getContentTime(), callback);
+        holder.voiceView.setVoice(reply.getContentUrl(), reply.getContentTime(), callback);
 
         // As for expressions: the prefix goes in tvItemWebContentTo, and tapping the @name opens
         // the target user.
-        if(review.getTargetUserId() != 0){
+        if(reply.getTargetUserId() != 0){
 
-            String contentStr = "回复 @"+review.getTargetUserName()+" :";
+            String contentStr = "回复 @"+reply.getTargetUserName()+" :";
             holder.tvItemWebContentTo.setText(contentStr);
 
-            Link mentions = getLink(review);
+            Link mentions = getLink(reply);
 
             LinkBuilder.on(holder.tvItemWebContentTo)
                     .addLink(mentions)
@@ -866,10 +866,10 @@ public class ReviewDetailsAdapter extends BaseAdapter{
      *
      * @param holder ：VHBase
      */
-    private void setItemData( final VHBase holder, final Reply review, final int position) {
-        if(!TextUtils.isEmpty(review.getUserPhoto()))
+    private void setItemData( final VHBase holder, final Reply reply, final int position) {
+        if(!TextUtils.isEmpty(reply.getUserPhoto()))
             Picasso.with(mActivity)
-                .load(review.getUserPhoto())
+                .load(reply.getUserPhoto())
                 .into(holder.ivItemWebContentAvatar);
 
         // Hidden first because rows are recycled. Only the first hot row and the first row after
@@ -887,37 +887,37 @@ public class ReviewDetailsAdapter extends BaseAdapter{
         holder.ivItemWebContentAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PeopleCenterActivity.launch(mActivity, review.getUserId(),false);
+                PeopleCenterActivity.launch(mActivity, reply.getUserId(),false);
             }
         });
 
-        holder.tvItemWebContentName.setText(review.getUserName());
+        holder.tvItemWebContentName.setText(reply.getUserName());
 
-        if(review.getUserSex() == 1){
+        if(reply.getUserSex() == 1){
             holder.ivItemWebContentSex.setBackgroundResource(R.drawable.sign_man);
         }else{
             holder.ivItemWebContentSex.setBackgroundResource(R.drawable.sign_feman);
         }
 
-        if(review.getViewpoint1() == 1){
+        if(reply.getViewpoint1() == 1){
             holder.ivItemWebContentAvatar.setBlue(false);
         }else{
             holder.ivItemWebContentAvatar.setBlue(true);
         }
 
-        holder.tvItemWebContentLevel.setText("LV"+review.getUserGrade());
+        holder.tvItemWebContentLevel.setText("LV"+reply.getUserGrade());
 
         // Set again on every bind, so a recycled row never keeps the previous reply's listener.
         holder.ivItemWebContentLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toLikeIt(review.getReplyId(),holder);
+                toLikeIt(reply.getReplyId(),holder);
             }
         });
 
-        holder.tvItemWebContentNum.setText(""+review.getLikeCount());
+        holder.tvItemWebContentNum.setText(""+reply.getLikeCount());
 
-        if(review.getIsLike() == 1){ // 点赞
+        if(reply.getIsLike() == 1){ // 点赞
             holder.tvItemWebContentNum.setTextColor(mActivity.getResources().getColor(R.color.colorLike));
             holder.ivItemWebContentLike.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.sign_liked));
         }else{
@@ -925,14 +925,14 @@ public class ReviewDetailsAdapter extends BaseAdapter{
             holder.ivItemWebContentLike.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.sign_like));
         }
 
-        holder.tvItemWebContentTime.setText(review.getAddTime());
+        holder.tvItemWebContentTime.setText(reply.getAddTime());
 
         holder.tvItemWebContentReply.setVisibility(View.GONE);
 
-        L.v(review.getUserId()+">>>"+this.review.getUserId());
+        L.v(reply.getUserId()+">>>"+this.review.getUserId());
         // Replies whose user name equals the review author's name get the level sign and the red
         // name. The match is by name, not by id.
-        if(TextUtils.equals(review.getUserName(),this.review.getUserName())){
+        if(TextUtils.equals(reply.getUserName(),this.review.getUserName())){
 
             if(signTopSource == null){
                 holder.ivItemWebContentSign.setVisibility(View.GONE);
@@ -945,7 +945,7 @@ public class ReviewDetailsAdapter extends BaseAdapter{
         }
 
         // Same ownership check as the header: only the reply's author sees delete.
-        if(TextUtils.equals(""+review.getUserId(), SPUtils.getUserId())){
+        if(TextUtils.equals(""+reply.getUserId(), SPUtils.getUserId())){
             holder.tvItemWebContentDel.setVisibility(View.VISIBLE);
 
             holder.tvItemWebContentDel.setOnClickListener(new View.OnClickListener() {
@@ -953,7 +953,7 @@ public class ReviewDetailsAdapter extends BaseAdapter{
                 public void onClick(View v) {
                     // position is captured at bind time. It later picks the entry removed from
                     // replies once the server confirms.
-                    delReply(review.getReplyId(), position);
+                    delReply(reply.getReplyId(), position);
                 }
             });
         }else{
@@ -1012,7 +1012,7 @@ public class ReviewDetailsAdapter extends BaseAdapter{
     }
 
     @NonNull
-    private Link getLink(final Reply review) {
+    private Link getLink(final Reply reply) {
         // Matches "@" followed by 1 to 15 word characters. By default Java's \w covers only ASCII
         // letters, digits and underscore, so the match stops at the first other character.
         // Example: "@bob" matches whole.
@@ -1024,7 +1024,7 @@ public class ReviewDetailsAdapter extends BaseAdapter{
             @Override
             public void onClick(String clickedText) {
                 // Always opens the reply's target user; the clicked text is not used.
-                PeopleCenterActivity.launch(mActivity, review.getTargetUserId(),false);
+                PeopleCenterActivity.launch(mActivity, reply.getTargetUserId(),false);
             }
         });
         return mentions;
