@@ -48,12 +48,12 @@ public class PeopleMoreFragment extends BaseFragment {
      * userInfo may be null; initView then loads the user by userId instead.
      */
     public static PeopleMoreFragment newInstance(int userId, UserInfo userInfo) {
-        PeopleMoreFragment emojiGridFragment = new PeopleMoreFragment();
+        PeopleMoreFragment peopleMoreFragment = new PeopleMoreFragment();
         Bundle args = new Bundle();
         args.putParcelable(PARAMS1, userInfo);
         args.putInt(PARAMS2, userId);
-        emojiGridFragment.setArguments(args);
-        return emojiGridFragment;
+        peopleMoreFragment.setArguments(args);
+        return peopleMoreFragment;
     }
 
     @Override
