@@ -114,21 +114,21 @@ public class PeopleTopicFragment extends BaseFragment {
                 .subscribe(new JuliSubscriber<Details<ReviewTime>>(new SubscriberOnNextListener<Details<ReviewTime>>() {
                     @Override
                     public void onNext(Details<ReviewTime> details) {
-                        List<ReviewTime> details1 = details.getList();
+                        List<ReviewTime> reviewTimes = details.getList();
                         lastId = details.getLastId();
                         hasData = details.getHaveData();
                         // An empty first page shows the empty layout and creates no adapter.
-                        if (details1.size() == 0) {
+                        if (reviewTimes.size() == 0) {
                             empty.setEmptySrc(R.drawable.empty_review);
                             ViewUtils.changeViewState(null, loading, empty, fail, LoadStateEnum.LOAD_EMPTY);
                         } else {
                             nStatus.setVisibility(View.GONE);
                             // A page with fewer than 20 items is treated as the last one, so the
                             // end marker is shown right away.
-                            if (details1.size() < 20) {
+                            if (reviewTimes.size() < 20) {
                                 textMore.setText("———————我是有底线的———————");
                             }
-                            mAdapter = new PeopleAdapter(getActivity(), details1);
+                            mAdapter = new PeopleAdapter(getActivity(), reviewTimes);
                             recycleActivityPeople.setAdapter(mAdapter);
                             ViewUtils.changeViewState(null, loading, empty, fail, LoadStateEnum.LOAD_SUCCESS);
                         }
