@@ -211,8 +211,8 @@ public class BaseApplication extends LitePalApplication implements TagAliasCallb
                         Type listType = new TypeToken<ArrayList<ProvinceCity>>() {
                         }.getType();
                         ArrayList<ProvinceCity> provinceCities = new Gson().fromJson(json, listType);
-                        for (ProvinceCity foo : provinceCities) {
-                            foo.save();
+                        for (ProvinceCity provinceCity : provinceCities) {
+                            provinceCity.save();
                         }
                         // Reached only after every row is saved; an exception while parsing or
                         // saving skips both the location start and setDbInit.
