@@ -29,11 +29,8 @@ public class Follow {
 		return isBlack;
 	}
 
-	/**
-	 * The parameter is named idBlack but sets isBlack.
-	 */
-	public void setIsBlack(Integer idBlack) {
-		this.isBlack = idBlack;
+	public void setIsBlack(Integer isBlack) {
+		this.isBlack = isBlack;
 	}
 
 	/**
