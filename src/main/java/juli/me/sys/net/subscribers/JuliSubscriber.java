@@ -101,14 +101,14 @@ public class JuliSubscriber<T> extends Subscriber<T> implements ProgressCancelLi
     private void showProgressDialog(){
         if (mProgressDialogHandler != null) {
             // 1: show the progress dialog
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
     private void dismissProgressDialog(){
         if (mProgressDialogHandler != null) {
             // 2: dismiss the progress dialog
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // Cleared after sending, so later calls send no second message and a later onStart
             // cannot show the dialog again. One such case is onCompleted after onError.
             mProgressDialogHandler=null;
@@ -177,9 +177,9 @@ public class JuliSubscriber<T> extends Subscriber<T> implements ProgressCancelLi
             if(view != null){
                 // The shown text comes from the cause, while the status check below reads this
                 // exception's own message.
-                TSnackbar.make(view, ((ApiException) e).getCause().getMessage(), Prompt.ERROR).show();
+                TSnackbar.make(view, e.getCause().getMessage(), Prompt.ERROR).show();
             }else {
-                Toast.makeText(context, ((ApiException) e).getCause().getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, e.getCause().getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             // Status codes are matched against the exception message text. Both codes call
