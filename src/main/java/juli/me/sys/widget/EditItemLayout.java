@@ -77,13 +77,11 @@ public class EditItemLayout extends RelativeLayout {
     private void setViewDatas(Context context, AttributeSet attrs) {
         //获取自定义的styles属性
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.EditItemLayout);
-        // Attributes are read by index, so indices 0 to 3 must follow the declared order of the
-        // EditItemLayout styleable, or the meanings swap without error.
-        boolean disLevel = array.getBoolean(0, false);
+        boolean disLevel = array.getBoolean(R.styleable.EditItemLayout_editShowLevel, false);
         // The right icon defaults to shown; the level text defaults to hidden.
-        boolean disRight = array.getBoolean(3, true);
-        String titleStr = array.getString(1);
-        String descStr = array.getString(2);
+        boolean disRight = array.getBoolean(R.styleable.EditItemLayout_editShowRight, true);
+        String titleStr = array.getString(R.styleable.EditItemLayout_editTitle);
+        String descStr = array.getString(R.styleable.EditItemLayout_editDesc);
         // Level text and description never show together; exactly one of them is visible.
         if (disLevel) {
             tvWidgetEditLevel.setVisibility(View.VISIBLE);

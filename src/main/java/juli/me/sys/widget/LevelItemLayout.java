@@ -78,11 +78,9 @@ public class LevelItemLayout extends RelativeLayout {
     private void setViewDatas(Context context, AttributeSet attrs) {
         //获取自定义的styles属性
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LevelItemLayout);
-        // Index 0 is read as the name and index 3 as the follow flag; indices must follow the
-        // declared order of the LevelItemLayout styleable.
-        String nameStr = array.getString(0);
+        String nameStr = array.getString(R.styleable.LevelItemLayout_infoName);
         tvWidgetInfoName.setText(nameStr);
-        boolean disFollow = array.getBoolean(3, true);
+        boolean disFollow = array.getBoolean(R.styleable.LevelItemLayout_infoShowFollow, true);
         // Level text and button are shown or hidden together and default to visible.
         if (disFollow) {
             tvWidgetInfoLevel.setVisibility(VISIBLE);

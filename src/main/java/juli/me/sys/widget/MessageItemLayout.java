@@ -57,14 +57,13 @@ public class MessageItemLayout extends RelativeLayout {
     private void setViewDatas(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MessageItemLayout);
 
-        // indices into R.styleable.MessageItemLayout
-        Drawable drawable = a.getDrawable(6);
-        boolean hasSwitch = a.getBoolean(0, false);
-        boolean hasInvite = a.getBoolean(1, false);
-        boolean hasLogo = a.getBoolean(5, false);
-        String title = a.getString(2);
-        String desc = a.getString(3);
-        String right = a.getString(4);
+        Drawable drawable = a.getDrawable(R.styleable.MessageItemLayout_msgLogo);
+        boolean hasSwitch = a.getBoolean(R.styleable.MessageItemLayout_msgHasSwitch, false);
+        boolean hasInvite = a.getBoolean(R.styleable.MessageItemLayout_msgHasInvite, false);
+        boolean hasLogo = a.getBoolean(R.styleable.MessageItemLayout_msgHasLogo, false);
+        String title = a.getString(R.styleable.MessageItemLayout_msgTitle);
+        String desc = a.getString(R.styleable.MessageItemLayout_msgDesc);
+        String right = a.getString(R.styleable.MessageItemLayout_msgRight);
 
         tvWidgetMessageTitle.setText(title);
         if (hasLogo){

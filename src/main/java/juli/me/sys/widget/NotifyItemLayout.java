@@ -56,10 +56,9 @@ public class NotifyItemLayout extends RelativeLayout {
 
     private void setViewDatas(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NotifyItemLayout);
-        // indices into R.styleable.NotifyItemLayout
-        Drawable drawable = a.getDrawable(2);
-        String title = a.getString(0);
-        String desc = a.getString(1);
+        Drawable drawable = a.getDrawable(R.styleable.NotifyItemLayout_notifyLogo);
+        String title = a.getString(R.styleable.NotifyItemLayout_notifyTitle);
+        String desc = a.getString(R.styleable.NotifyItemLayout_notifyDesc);
         ivWidgetNotify.setImageDrawable(drawable);
         tvWidgetNotifyTitle.setText(title);
         tvWidgetNotifyDesc.setText(desc);

@@ -70,9 +70,8 @@ public class SettingItemLayout extends RelativeLayout {
     private void setViewDatas(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingItemLayout);
 
-        // indices into R.styleable.SettingItemLayout
-        boolean hasLogo = a.getBoolean(0, false);
-        String title = a.getString(1);
+        boolean hasLogo = a.getBoolean(R.styleable.SettingItemLayout_settingHasLogo, false);
+        String title = a.getString(R.styleable.SettingItemLayout_settingTitle);
         if (hasLogo){
             llWidgetSettingLogo.setVisibility(VISIBLE);
         }else {
