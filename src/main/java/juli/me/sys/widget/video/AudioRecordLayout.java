@@ -22,16 +22,16 @@ import juli.me.sys.utils.ToastUtils;
  */
 public class AudioRecordLayout extends RelativeLayout {
 
-    private float currenX, currenY;
+    private float currentX, currentY;
     private float auditionX, auditionY, deleteX, deleteY;
     private double distance1, distance2;
-    private int auditionBtnWidth, delteBtnWidth;
-    private int auditionBtnHeight, delteBtnHeight;
+    private int auditionBtnWidth, deleteBtnWidth;
+    private int auditionBtnHeight, deleteBtnHeight;
     private AuditionButton mAuditionBtn, mDeleteVoiceBtn;
     private ImageView imgbtn_record;
     private TextView tv_time, tv_hintText;
     private Context mContext;
-    private boolean isflag = true;
+    private boolean isFirstPress = true;
     private static final int UPDATETIME = 0x0;
     private int currentTime;
     private onRecordStatusListener mOnRecordStatusListener;
@@ -181,13 +181,13 @@ public class AudioRecordLayout extends RelativeLayout {
     private void setViewSize(View view, boolean isSelected) {
         if (isSelected) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.width = (int) (delteBtnWidth * 1.3);
-            lp.height = (int) (delteBtnHeight * 1.3);
+            lp.width = (int) (deleteBtnWidth * 1.3);
+            lp.height = (int) (deleteBtnHeight * 1.3);
             view.setLayoutParams(lp);
         } else {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.width = delteBtnWidth;
-            lp.height = delteBtnHeight;
+            lp.width = deleteBtnWidth;
+            lp.height = deleteBtnHeight;
             view.setLayoutParams(lp);
         }
     }
@@ -198,8 +198,8 @@ public class AudioRecordLayout extends RelativeLayout {
     public void onMeasureWidthAndHeight() {
         // These are fixed 50dp values, not measured sizes. setViewSize and onCenterCoordinates
         // depend on them matching the real buttons.
-        delteBtnWidth = ScreenUtils.dp2px(mContext, 50);
-        delteBtnHeight = ScreenUtils.dp2px(mContext, 50);
+        deleteBtnWidth = ScreenUtils.dp2px(mContext, 50);
+        deleteBtnHeight = ScreenUtils.dp2px(mContext, 50);
         auditionBtnWidth = ScreenUtils.dp2px(mContext, 50);
         auditionBtnHeight = ScreenUtils.dp2px(mContext, 50);
     }
@@ -212,15 +212,15 @@ public class AudioRecordLayout extends RelativeLayout {
         // centres and touches can be compared directly.
         auditionX = mAuditionBtn.getX() + auditionBtnWidth / 2;
         auditionY = mAuditionBtn.getY() + auditionBtnHeight / 2;
-        deleteX = mDeleteVoiceBtn.getX() + delteBtnWidth / 2;
-        deleteY = mDeleteVoiceBtn.getY() + delteBtnHeight / 2;
+        deleteX = mDeleteVoiceBtn.getX() + deleteBtnWidth / 2;
+        deleteY = mDeleteVoiceBtn.getY() + deleteBtnHeight / 2;
     }
 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        currenX = event.getX();
-        currenY = event.getY();
+        currentX = event.getX();
+        currentY = event.getY();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
@@ -285,14 +285,14 @@ public class AudioRecordLayout extends RelativeLayout {
                     // Centres and starting distances are taken only on the first recording press.
                     // Later presses reuse them, so the buttons must not move, and ratios stay
                     // relative to the first touch point.
-                    if (isflag) {
+                    if (isFirstPress) {
                         onCenterCoordinates();
                         // Baseline distances from the touch-down point to each button centre. MOVE
                         // divides by them, so the ratio is 1 at the start point and 0 at the
                         // centre.
-                        distance1 = getCoordinateDistance(auditionX, auditionY, currenX, currenY);
-                        distance2 = getCoordinateDistance(currenX, currenY, deleteX, deleteY);
-                        isflag = false;
+                        distance1 = getCoordinateDistance(auditionX, auditionY, currentX, currentY);
+                        distance2 = getCoordinateDistance(currentX, currentY, deleteX, deleteY);
+                        isFirstPress = false;
                     }
                 }
 
@@ -314,13 +314,13 @@ public class AudioRecordLayout extends RelativeLayout {
                         tv_time.setText(showTimeCount(currentTime));
                     }
                     double distance = getCoordinateDistance(auditionX, auditionY,
-                            currenX, currenY);
+                            currentX, currentY);
                     // Example: starting 300px from the play centre and now 150px away gives 0.5.
                     mAuditionBtn.setDistance(distance / distance1);
 
                     // This local shadows the field distance1 and holds the delete distance. It is
                     // divided by the delete baseline, distance2.
-                    double distance1 = getCoordinateDistance(currenX, currenY,
+                    double distance1 = getCoordinateDistance(currentX, currentY,
                             deleteX, deleteY);
                     mDeleteVoiceBtn.setDistance(distance1 / distance2);
                 }
@@ -388,10 +388,10 @@ public class AudioRecordLayout extends RelativeLayout {
      */
     public boolean containRecordBtn() {
         // The comparisons are strict, so a touch exactly on an edge counts as outside.
-        if (imgbtn_record.getX() < currenX
-                && imgbtn_record.getX() + imgbtn_record.getWidth() > currenX
-                && imgbtn_record.getY() < currenY
-                && imgbtn_record.getY() + imgbtn_record.getHeight() > currenY) {
+        if (imgbtn_record.getX() < currentX
+                && imgbtn_record.getX() + imgbtn_record.getWidth() > currentX
+                && imgbtn_record.getY() < currentY
+                && imgbtn_record.getY() + imgbtn_record.getHeight() > currentY) {
             return true;
         }
         return false;
@@ -402,10 +402,10 @@ public class AudioRecordLayout extends RelativeLayout {
      * background change, on each move event.
      */
     public boolean containPlayView() {
-        if (mAuditionBtn.getX() < currenX
-                && mAuditionBtn.getX() + mAuditionBtn.getWidth() > currenX
-                && mAuditionBtn.getY() < currenY
-                && mAuditionBtn.getY() + mAuditionBtn.getHeight() > currenY) {
+        if (mAuditionBtn.getX() < currentX
+                && mAuditionBtn.getX() + mAuditionBtn.getWidth() > currentX
+                && mAuditionBtn.getY() < currentY
+                && mAuditionBtn.getY() + mAuditionBtn.getHeight() > currentY) {
             tv_hintText.setText("松手试听");
             mAuditionBtn.setSelected(true);
             return true;
@@ -418,10 +418,10 @@ public class AudioRecordLayout extends RelativeLayout {
     }
 
     public boolean containDeleteView() {
-        if (mDeleteVoiceBtn.getX() < currenX
-                && mDeleteVoiceBtn.getX() + mDeleteVoiceBtn.getWidth() > currenX
-                && mDeleteVoiceBtn.getY() < currenY
-                && mDeleteVoiceBtn.getY() + mDeleteVoiceBtn.getHeight() > currenY) {
+        if (mDeleteVoiceBtn.getX() < currentX
+                && mDeleteVoiceBtn.getX() + mDeleteVoiceBtn.getWidth() > currentX
+                && mDeleteVoiceBtn.getY() < currentY
+                && mDeleteVoiceBtn.getY() + mDeleteVoiceBtn.getHeight() > currentY) {
             mDeleteVoiceBtn.setSelected(true);
             return true;
         } else {
