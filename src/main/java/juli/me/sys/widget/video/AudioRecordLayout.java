@@ -318,11 +318,10 @@ public class AudioRecordLayout extends RelativeLayout {
                     // Example: starting 300px from the play centre and now 150px away gives 0.5.
                     mAuditionBtn.setDistance(distance / distance1);
 
-                    // This local shadows the field distance1 and holds the delete distance. It is
-                    // divided by the delete baseline, distance2.
-                    double distance1 = getCoordinateDistance(currentX, currentY,
+                    // The delete distance is divided by the delete baseline, distance2.
+                    double deleteDistance = getCoordinateDistance(currentX, currentY,
                             deleteX, deleteY);
-                    mDeleteVoiceBtn.setDistance(distance1 / distance2);
+                    mDeleteVoiceBtn.setDistance(deleteDistance / distance2);
                 }
 
                 break;
@@ -378,9 +377,7 @@ public class AudioRecordLayout extends RelativeLayout {
      * 计算两个坐标之间的距离
      */
     public double getCoordinateDistance(float x1, float y1, float x2, float y2) {
-        double distance = 0;
-        distance = Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
-        return distance;
+        return Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
     }
 
     /**
