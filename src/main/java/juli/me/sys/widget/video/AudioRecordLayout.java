@@ -437,16 +437,16 @@ public class AudioRecordLayout extends RelativeLayout {
         if (time >= 360000000) {
             return "00:00:00";
         }
-        long hourc = time / 3600000;
-        long minuec = (time - hourc * 3600000) / (60000);
+        long hours = time / 3600000;
+        long minutes = (time - hours * 3600000) / (60000);
         // Prefixing "0" and keeping the last two characters pads to two digits: 5 becomes "05" and
         // 12 becomes "12".
-        String minue = "0" + minuec;
-        minue = minue.substring(minue.length() - 2, minue.length());
-        long secc = (time - hourc * 3600000 - minuec * 60000) / 1000;
-        String sec = "0" + secc;
-        sec = sec.substring(sec.length() - 2, sec.length());
-        return minue + ":" + sec;
+        String minute = "0" + minutes;
+        minute = minute.substring(minute.length() - 2, minute.length());
+        long seconds = (time - hours * 3600000 - minutes * 60000) / 1000;
+        String second = "0" + seconds;
+        second = second.substring(second.length() - 2, second.length());
+        return minute + ":" + second;
     }
 
     public int showSeconds(long time) {
