@@ -78,8 +78,8 @@ public class AuditionButton extends ImageView {
                 ratio = zoom;
             }
             // This goes negative when half the width is below mRadius.
-            float temp = (float) (width / 2 - mRadius);
-            expandValue = (float) (temp * ratio);
+            float room = (float) (width / 2 - mRadius);
+            expandValue = (float) (room * ratio);
             invalidate();
         }
     }
