@@ -310,7 +310,7 @@ public class EditProfileActivity extends ToolBarActivity {
 
     @OnClick(R.id.editNikeName)
     void clickNikeName(View v) {
-        SettingNicknameActivity.launchForResult(mActivity, REQUEST_NICKNAME, editNikeName.getTitle());
+        SettingNicknameActivity.launchForResult(mActivity, REQUEST_NICKNAME, editNikeName.getDesc());
     }
 
     @OnClick(R.id.editLevel)
@@ -339,12 +339,12 @@ public class EditProfileActivity extends ToolBarActivity {
 
     @OnClick(R.id.editWork)
     void clickWork(View v) {
-        SettingWorkActivity.launchForResult(mActivity, REQUEST_JOB, editWork.getTitle());
+        SettingWorkActivity.launchForResult(mActivity, REQUEST_JOB, editWork.getDesc());
     }
 
     @OnClick(R.id.editSign)
     void clickSign(View v) {
-        SettingSignActivity.launchForResult(mActivity, REQUEST_SIGN, editSign.getTitle());
+        SettingSignActivity.launchForResult(mActivity, REQUEST_SIGN, editSign.getDesc());
     }
 
     /**

@@ -106,7 +106,7 @@ public class EditItemLayout extends RelativeLayout {
      *
      * @return 返回的info
      */
-    public String getTitle() {
+    public String getDesc() {
         // Reads the description view; the title view is never read here.
         return tvWidgetEditDesc.getText().toString();
     }

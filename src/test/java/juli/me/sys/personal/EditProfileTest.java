@@ -38,9 +38,9 @@ public class EditProfileTest extends PersonalTestBase {
         SettingActivity settings = open(openCenter(), R.id.btnActivityPersonalSetting, SettingActivity.class);
         EditProfileActivity edit = open(settings, R.id.silActivitySettingEditProfile, EditProfileActivity.class);
         final EditItemLayout name = (EditItemLayout) edit.findViewById(R.id.editNikeName);
-        waitFor(() -> (me.getUserId() + "").equals(((EditItemLayout) edit.findViewById(R.id.editId)).getTitle()));
-        assertEquals(me.getUserName(), name.getTitle());
-        assertEquals("LV" + me.getGrade(), ((EditItemLayout) edit.findViewById(R.id.editLevel)).getTitle());
+        waitFor(() -> (me.getUserId() + "").equals(((EditItemLayout) edit.findViewById(R.id.editId)).getDesc()));
+        assertEquals(me.getUserName(), name.getDesc());
+        assertEquals("LV" + me.getGrade(), ((EditItemLayout) edit.findViewById(R.id.editLevel)).getDesc());
 
         click(name);
         ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
@@ -54,7 +54,7 @@ public class EditProfileTest extends PersonalTestBase {
 
         Intent result = shadowOf(picker).getResultIntent();
         shadowOf(edit).receiveResult(request.intent, Activity.RESULT_OK, result);
-        assertEquals("新名字", name.getTitle());
+        assertEquals("新名字", name.getDesc());
         assertEquals("新名字", ApiService.getInstance().apiManager.getUserDetails(me.getUserId())
                 .map(new HttpResultFunc<UserBean>()).toBlocking().single().getUserInfo().getUserName());
     }
