@@ -45,7 +45,7 @@ import juli.me.sys.application.BaseApplication;
 import juli.me.sys.fragment.BaseFragment;
 import juli.me.sys.fragment.EmojiIconGridFragment;
 import juli.me.sys.helper.AudioHelper;
-import juli.me.sys.helper.JsInteration;
+import juli.me.sys.helper.JsInteraction;
 import juli.me.sys.model.Details;
 import juli.me.sys.model.reviewlist.TopicReview;
 import juli.me.sys.model.topicInfo.TopicInfo;
@@ -150,7 +150,7 @@ public class ContentActivity extends ToolBarActivity implements BaseFragment.OnF
     }
 
     private void initViews() {
-        wvActivityContent.addJavascriptInterface(new JsInteration(mActivity), "android");
+        wvActivityContent.addJavascriptInterface(new JsInteraction(mActivity), "android");
         rvActivityContent.setLayoutManager(new LinearLayoutManager(mActivity));
         rgActivityContent.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

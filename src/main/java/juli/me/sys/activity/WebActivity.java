@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import juli.me.sys.R;
 import juli.me.sys.activity.base.ToolBarActivity;
-import juli.me.sys.helper.JsInteration;
+import juli.me.sys.helper.JsInteraction;
 import juli.me.sys.widget.TopWebView;
 
 /**
@@ -31,7 +31,7 @@ public class WebActivity extends ToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         setToolbarTitle("");
-        wvActivityWeb.addJavascriptInterface(new JsInteration(mActivity), "android");
+        wvActivityWeb.addJavascriptInterface(new JsInteraction(mActivity), "android");
         wvActivityWeb.setWebClientListener(new TopWebView.WebClientListener() {
             @Override
             public void onPageFinished(WebView view, String url) {

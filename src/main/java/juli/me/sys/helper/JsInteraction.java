@@ -5,10 +5,10 @@ import android.webkit.JavascriptInterface;
 
 import juli.me.sys.activity.VideoActivity;
 
-public class JsInteration {
+public class JsInteraction {
     private Activity mActivity;
 
-    public JsInteration(Activity activity) {
+    public JsInteraction(Activity activity) {
         this.mActivity = activity;
     }
 
