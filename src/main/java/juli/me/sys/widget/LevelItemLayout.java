@@ -154,11 +154,11 @@ public class LevelItemLayout extends RelativeLayout {
     /**
      * 是否显示等级信息
      *
-     * @param is 状态:显示或者隐藏
+     * @param visibility 状态:显示或者隐藏
      */
-    public void setDisLevelInfo(int is) {
+    public void setDisLevelInfo(int visibility) {
         // Takes a View visibility constant such as VISIBLE or GONE, not a flag.
-        tvWidgetInfoLevelInfo.setVisibility(is);
+        tvWidgetInfoLevelInfo.setVisibility(visibility);
     }
 
     /**
@@ -174,19 +174,19 @@ public class LevelItemLayout extends RelativeLayout {
     /**
      * 是否显示等级
      *
-     * @param is 状态:显示或者隐藏
+     * @param visibility 状态:显示或者隐藏
      */
-    public void setDisLevel(int is) {
-        tvWidgetInfoLevel.setVisibility(is);
+    public void setDisLevel(int visibility) {
+        tvWidgetInfoLevel.setVisibility(visibility);
     }
 
     /**
      * 是否显示关注
      *
-     * @param is 状态:显示或者隐藏
+     * @param visibility 状态:显示或者隐藏
      */
-    public void setDisFollow(int is) {
-        btnWidgetInfo.setVisibility(is);
+    public void setDisFollow(int visibility) {
+        btnWidgetInfo.setVisibility(visibility);
     }
 
     /**
@@ -290,8 +290,8 @@ public class LevelItemLayout extends RelativeLayout {
         tvWidgetInfoTitle.setVisibility(VISIBLE);
     }
 
-    public void setDisTitle(int is) {
-        tvWidgetInfoTitle.setVisibility(is);
+    public void setDisTitle(int visibility) {
+        tvWidgetInfoTitle.setVisibility(visibility);
     }
 
 
