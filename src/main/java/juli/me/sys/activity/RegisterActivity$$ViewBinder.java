@@ -48,7 +48,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       // type, and the quoted description names the field in that error. The layout must therefore
       // contain every id listed here.
       target.etActivityRegister = finder.findRequiredViewAsType(source, R.id.etActivityRegister, "field 'etActivityRegister'", EditText.class);
-      view = finder.findRequiredView(source, R.id.btnActivityRegister, "field 'btnActivityRegister' and method 'clickGetCode'");
+      view = finder.findRequiredView(source, R.id.btnActivityRegister, "field 'btnActivityRegister' and method 'clickCheckPhone'");
       target.btnActivityRegister = finder.castView(view, R.id.btnActivityRegister, "field 'btnActivityRegister'");
       btnActivityRegisterView = view;
       // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not fire the
@@ -56,7 +56,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
-          target.clickGetCode(v);
+          target.clickCheckPhone(v);
         }
       });
       target.llActivityRegister = finder.findRequiredViewAsType(source, R.id.llActivityRegister, "field 'llActivityRegister'", LinearLayout.class);

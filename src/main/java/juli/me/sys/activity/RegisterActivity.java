@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btnActivityRegister)
-    void clickGetCode(View v) {
+    void clickCheckPhone(View v) {
         phone = etActivityRegister.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             TSnackbar.make(btnActivityRegister, "手机号不能为空", Prompt.WARNING).show();
@@ -325,7 +325,7 @@ public class RegisterActivity extends BaseActivity {
             }
         }, 0, 1000);
         TSnackbar.make(btnActivityRegisterGetCode, "验证码已经发送,请稍后", Prompt.SUCCESS).show();
-        // Uses the number saved in clickGetCode, which passed the format and existence checks
+        // Uses the number saved in clickCheckPhone, which passed the format and existence checks
         // before this panel was shown.
         SMSSDK.getVerificationCode("86", phone);
     }
