@@ -658,8 +658,7 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
                     toLikeIt(review, holderBase);
                 }
             });
-            // Prefixing "" keeps this on setText(CharSequence). toLikeIt later parses this text
-            // back as an integer.
+            // Prefixing "" keeps this on setText(CharSequence).
             holderBase.tvItemWebContentNum.setText("" + review.getLikeCount());
             if (review.getIsLike() == 1) {//喜欢
                 holderBase.tvItemWebContentNum.setTextColor
@@ -722,9 +721,7 @@ public class HotReplyActivity extends ToolBarLoadingActivity {
                                     context.getResources().getDrawable(R.drawable.sign_liked));
                             base.tvItemWebContentNum.setTextColor(context.getResources()
                                     .getColor(R.color.colorLike));
-                            // Relies on the count text being plain digits, as set in setItemData.
-                            int num = Integer.parseInt(base.tvItemWebContentNum.getText().toString());
-                            base.tvItemWebContentNum.setText("" + (num + 1));
+                            base.tvItemWebContentNum.setText("" + review.getLikeCount());
                             ToastUtils.show("点赞成功");
                         }
                     }, mActivity));

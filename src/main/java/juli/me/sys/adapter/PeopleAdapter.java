@@ -266,8 +266,8 @@ public class PeopleAdapter extends RecyclerView.Adapter {
 
     /**
      * The request runs on the io scheduler and the result arrives on the main thread, because
-     * onNext touches views. On success it shows the plain icon and lowers the displayed count by
-     * one, e.g. "12" becomes "11".
+     * onNext touches views. On success it shows the plain icon and the review's count, lowered by
+     * one, e.g. 12 becomes 11.
      */
     private void toUnLikeIt(final ReviewTime reviewTime, final ViewHolderBase holderBase) {
         ApiService.getInstance().apiManager.undoReviewLike(reviewTime.getReviewId())
@@ -281,15 +281,14 @@ public class PeopleAdapter extends RecyclerView.Adapter {
                         reviewTime.setIsLike(0);
                         reviewTime.setLikeCount(reviewTime.getLikeCount() - 1);
                         holderBase.ivItemOtherLike.setBackground(mActivity.getResources().getDrawable(R.drawable.sign_like));
-                        int likeCount = Integer.parseInt(holderBase.tvItemOtherLike.getText().toString()) - 1;
-                        holderBase.tvItemOtherLike.setText(likeCount + "");
+                        holderBase.tvItemOtherLike.setText(reviewTime.getLikeCount() + "");
                     }
                 }, mActivity, "取消中..."));
     }
 
     /**
-     * Same flow as toUnLikeIt. On success it shows the liked icon and raises the displayed count
-     * by one, e.g. "12" becomes "13".
+     * Same flow as toUnLikeIt. On success it shows the liked icon and the review's count, raised
+     * by one, e.g. 12 becomes 13.
      */
     private void toLikeIt(final ReviewTime reviewTime, final ViewHolderBase holderBase) {
         ApiService.getInstance().apiManager.doReviewLike(reviewTime.getReviewId())
@@ -303,8 +302,7 @@ public class PeopleAdapter extends RecyclerView.Adapter {
                         ToastUtils.show("点赞成功");
                         reviewTime.setIsLike(1);
                         reviewTime.setLikeCount(reviewTime.getLikeCount() + 1);
-                        int likeCount = Integer.parseInt(holderBase.tvItemOtherLike.getText().toString()) + 1;
-                        holderBase.tvItemOtherLike.setText(likeCount + "");
+                        holderBase.tvItemOtherLike.setText(reviewTime.getLikeCount() + "");
                     }
                 }, mActivity, "点赞中..."));
     }
