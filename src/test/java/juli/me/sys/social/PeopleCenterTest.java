@@ -126,15 +126,7 @@ public class PeopleCenterTest extends SocialTestBase {
 
         // The next page fails: the spinner goes, and once the server is back a scroll to the end
         // brings the page.
-        final View spinner = row(list, 20).findViewById(R.id.load_progress_bar);
-        whileDown("Accounts/FellowList", () -> {
-            list.setSelection(20);
-            settle();
-        });
-        assertEquals(View.GONE, spinner.getVisibility());
-        list.setSelection(0);
-        waitFor(() -> list.getFirstVisiblePosition() == 0);
-        list.setSelection(20);
+        failNextPageThenScrollBack(list, "Accounts/FellowList");
         waitFor(() -> listsUser(list, followed.get(0).getUserId()));
 
         row(list, 0).findViewById(R.id.btnWidgetInfo).performClick();

@@ -175,6 +175,23 @@ public abstract class ServerTestBase {
         }
     }
 
+    /**
+     * Scrolls the list to its footer, row 20, while the server stand-in is down for the next page's
+     * API path, and checks that the footer's spinner went. Then it scrolls back to the top and to
+     * the footer again, so that the page is asked for once more; the caller waits for it.
+     */
+    protected static void failNextPageThenScrollBack(ListView list, String api) {
+        View spinner = list.getAdapter().getView(20, null, list).findViewById(R.id.load_progress_bar);
+        whileDown(api, () -> {
+            list.setSelection(20);
+            settle();
+        });
+        assertEquals(View.GONE, spinner.getVisibility());
+        list.setSelection(0);
+        waitFor(() -> list.getFirstVisiblePosition() == 0);
+        list.setSelection(20);
+    }
+
     /** Runs the main looper for a second, so that an answer on its way has arrived. */
     protected static void settle() {
         long until = System.currentTimeMillis() + 1000;

@@ -169,15 +169,7 @@ public class ContentActivityTest extends ServerTestBase {
 
         // The next page fails: the spinner goes, and once the server is back a scroll to the end
         // brings the page.
-        final View spinner = hotList.getAdapter().getView(20, null, hotList).findViewById(R.id.load_progress_bar);
-        whileDown("Topic/TopicReviewList", () -> {
-            hotList.setSelection(20);
-            settle();
-        });
-        assertEquals(View.GONE, spinner.getVisibility());
-        hotList.setSelection(0);
-        waitFor(() -> hotList.getFirstVisiblePosition() == 0);
-        hotList.setSelection(20);
+        failNextPageThenScrollBack(hotList, "Topic/TopicReviewList");
         waitFor(() -> hot.getCount() > 20);
     }
 
